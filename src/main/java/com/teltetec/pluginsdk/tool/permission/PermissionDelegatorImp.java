@@ -1,0 +1,225 @@
+package com.teltetec.pluginsdk.tool.permission;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.reflect.TypeToken;
+import com.galdetix.epermission.PermissionRequester;
+import com.galdetix.permissionsdk.callback.IPermissionCallback;
+import com.galdetix.permissionsdk.model.PermissionResult;
+import com.galdetix.permissionsdk.ui.config.DefaultUiConfig;
+import com.teltetec.pluginsdk.utils.GsonUtils;
+import com.teltetec.pluginsdk.utils.ReflectUtils;
+
+import java.util.List;
+
+/**
+ * <p>
+ * 权限通用具体实现
+ */
+public class PermissionDelegatorImp {
+    /**
+     * 将权限SDK的权限项转换为回调外层使用的shell
+     */
+    private NewsPermissionItemShell getNewsPermissionItem(PermissionResult permissionResult) {
+        // A null input gives null back, so a null SDK entry stays a null slot in the arrays built
+        // by the callback.
+        if (null != permissionResult) {
+            NewsPermissionItemShell permissionResultBean = new NewsPermissionItemShell();
+            permissionResultBean.isForeverReject = permissionResult.isForeverReject;
+            permissionResultBean.isNecessary = permissionResult.isNecessary;
+            permissionResultBean.isShowRuntimeWarningDialog = permissionResult.isShowRuntimeWarningDialog;
+            permissionResultBean.pmsGroup = permissionResult.pmsGroup;
+            permissionResultBean.pmsValue = permissionResult.pmsValue;
+            permissionResultBean.runtimeWarningDialogHadShow = permissionResult.runtimeWarningDialogHadShow;
+            permissionResultBean.scene = permissionResult.scene;
+            // UI configs are copied only when present, and absent ones remain null in the shell.
+            if (null != permissionResult.settingUiConfig) {
+                permissionResultBean.settingUiConfig = getNewsPermissionUiConfig(permissionResult.settingUiConfig);
+            }
+            if (null != permissionResult.warningUiConfig) {
+                permissionResultBean.warningUiConfig = getNewsPermissionUiConfig(permissionResult.warningUiConfig);
+            }
+            return permissionResultBean;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Field names differ between the two types: title2 maps to subTitle, subtitle to content,
+     * negativeBackground to icon and positiveBackground to background. getRealPermissionUiConfig
+     * applies the inverse, so any change here must be mirrored there.
+     */
+    private NewsPermissionUiConfigShell getNewsPermissionUiConfig(DefaultUiConfig defaultUiConfig) {
+        if (null != defaultUiConfig) {
+            NewsPermissionUiConfigShell permissionUiConfigBean = new NewsPermissionUiConfigShell();
+            permissionUiConfigBean.subTitle = defaultUiConfig.title2;
+            permissionUiConfigBean.content = defaultUiConfig.subtitle;
+            permissionUiConfigBean.icon = defaultUiConfig.negativeBackground;
+            permissionUiConfigBean.background = defaultUiConfig.positiveBackground;
+            permissionUiConfigBean.title = defaultUiConfig.title;
+            permissionUiConfigBean.positiveBtnBackgroundRes = defaultUiConfig.positiveBtnBgRes;
+            permissionUiConfigBean.positiveBtnBackgroundColor = defaultUiConfig.positiveBtnBgColor;
+            permissionUiConfigBean.positiveBtnBackgroundRadius = defaultUiConfig.positiveBtnRadius;
+            permissionUiConfigBean.positiveBtnText = defaultUiConfig.positiveBtnText;
+            permissionUiConfigBean.positiveBtnTextColor = defaultUiConfig.positiveBtnTextColor;
+            permissionUiConfigBean.negativeBtnBackgroundRes = defaultUiConfig.negativeBtnBgRes;
+            permissionUiConfigBean.negativeBtnBackgroundColor = defaultUiConfig.negativeBtnBgColor;
+            permissionUiConfigBean.negativeBtnBackgroundRadius = defaultUiConfig.negativeBtnRadius;
+            permissionUiConfigBean.negativeBtnText = defaultUiConfig.negativeBtnText;
+            permissionUiConfigBean.negativeBtnTextColor = defaultUiConfig.negativeBtnTextColor;
+            return permissionUiConfigBean;
+        } else {
+            return null;
+        }
+    }
+
+
+    /**
+     * 将外层shell转换为权限SDK的权限项
+     */
+    private PermissionResult getRealPermissionItem(NewsPermissionItemShell permissionResultBean) {
+        // Unlike the reverse mapping, both UI configs are always created here, each wrapping a
+        // news shell dialog. The SDK therefore gets these dialogs even when the caller gave no UI
+        // config, and the dialog's inner config is then null.
+        if (null != permissionResultBean) {
+            PermissionResult permissionResult = new PermissionResult();
+            permissionResult.isForeverReject = permissionResultBean.isForeverReject;
+            permissionResult.isNecessary = permissionResultBean.isNecessary;
+            permissionResult.isShowRuntimeWarningDialog = permissionResultBean.isShowRuntimeWarningDialog;
+            permissionResult.pmsGroup = permissionResultBean.pmsGroup;
+            permissionResult.pmsValue = permissionResultBean.pmsValue;
+            permissionResult.runtimeWarningDialogHadShow = permissionResultBean.runtimeWarningDialogHadShow;
+            permissionResult.scene = permissionResultBean.scene;
+
+            DefaultUiConfig settingDefaultUiConfig = new DefaultUiConfig();
+            PmsSettingDialogShell settingPmsSettingDialog = new PmsSettingDialogShell();
+            if (null != permissionResultBean.settingUiConfig) {
+                settingPmsSettingDialog.setUiConfig(getRealPermissionUiConfig(permissionResultBean.settingUiConfig));
+            }
+            settingDefaultUiConfig.dialog = settingPmsSettingDialog;
+            permissionResult.settingUiConfig = settingDefaultUiConfig;
+
+            DefaultUiConfig warningDefaultUiConfig = new DefaultUiConfig();
+            PmsWarningDialogShell warningPmsWarningDialogShell = new PmsWarningDialogShell();
+            if (null != permissionResultBean.warningUiConfig) {
+                warningPmsWarningDialogShell.setUiConfig(getRealPermissionUiConfig(permissionResultBean.warningUiConfig));
+            }
+            warningDefaultUiConfig.dialog = warningPmsWarningDialogShell;
+            permissionResult.warningUiConfig = warningDefaultUiConfig;
+            return permissionResult;
+        } else {
+            return null;
+        }
+    }
+
+    private DefaultUiConfig getRealPermissionUiConfig(NewsPermissionUiConfigShell newsPermissionUiConfigShell) {
+        if (null != newsPermissionUiConfigShell) {
+            DefaultUiConfig settingPromissionUiConfig = new DefaultUiConfig();
+            settingPromissionUiConfig.title2 = newsPermissionUiConfigShell.subTitle;
+            settingPromissionUiConfig.subtitle = newsPermissionUiConfigShell.content;
+            settingPromissionUiConfig.negativeBackground = newsPermissionUiConfigShell.icon;
+            settingPromissionUiConfig.positiveBackground = newsPermissionUiConfigShell.background;
+            settingPromissionUiConfig.title = newsPermissionUiConfigShell.title;
+            settingPromissionUiConfig.positiveBtnBgRes = newsPermissionUiConfigShell.positiveBtnBackgroundRes;
+            settingPromissionUiConfig.positiveBtnBgColor = newsPermissionUiConfigShell.positiveBtnBackgroundColor;
+            settingPromissionUiConfig.positiveBtnRadius = newsPermissionUiConfigShell.positiveBtnBackgroundRadius;
+            settingPromissionUiConfig.positiveBtnText = newsPermissionUiConfigShell.positiveBtnText;
+            settingPromissionUiConfig.positiveBtnTextColor = newsPermissionUiConfigShell.positiveBtnTextColor;
+            settingPromissionUiConfig.negativeBtnBgRes = newsPermissionUiConfigShell.negativeBtnBackgroundRes;
+            settingPromissionUiConfig.negativeBtnBgColor = newsPermissionUiConfigShell.negativeBtnBackgroundColor;
+            settingPromissionUiConfig.negativeBtnRadius = newsPermissionUiConfigShell.negativeBtnBackgroundRadius;
+            settingPromissionUiConfig.negativeBtnText = newsPermissionUiConfigShell.negativeBtnText;
+            settingPromissionUiConfig.negativeBtnTextColor = newsPermissionUiConfigShell.negativeBtnTextColor;
+            return settingPromissionUiConfig;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * The receiver is reached by reflection through its method name and two String parameters
+     * only. A rename or signature change on the receiver therefore fails at run time, not at
+     * compile time.
+     */
+    private void onCallback(Object callbackObj, NewsPermissionItemShell[] granteds, NewsPermissionItemShell[] denieds) {
+        if (null != callbackObj) {
+            try {
+                String grantedsJson = GsonUtils.getInstance().toJson(granteds);
+                String deniedsJson = GsonUtils.getInstance().toJson(denieds);
+                ReflectUtils.from(callbackObj).method("onRequestPermissionResult", String.class, String.class).invoke(grantedsJson, deniedsJson);
+            } catch (Exception e) {
+                // Any exception from serializing or from the reflective call falls back to the
+                // receiver's no-argument onError. If that also fails, it is only logged.
+                e.printStackTrace();
+                try{
+                    ReflectUtils.from(callbackObj).method("onError").invoke();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * 新闻调用对外具体初始化实现
+     */
+    public void init(Application app) {
+        PermissionRequester.init(app);
+    }
+
+    public void setDebug(boolean debug) {
+        PermissionRequester.setDebug(debug);
+    }
+
+    /**
+     * permissionItems is a JSON array of NewsPermissionItemShell. Empty input or a parse failure
+     * leaves realPermissionResults null, and the request is still made with it.
+     */
+    public void requestPermission(FragmentActivity activity, Object receiverObj, String permissionItems) {
+        PermissionResult[] realPermissionResults = null;
+        if (!TextUtils.isEmpty(permissionItems)) {
+            try {
+                List<NewsPermissionItemShell> pmsItems = GsonUtils.getInstance().fromJson(permissionItems, new TypeToken<List<NewsPermissionItemShell>>(){}.getType());
+                if (pmsItems != null && pmsItems.size() > 0) {
+                    // The array is assigned before it is filled. An exception mid-loop would leave
+                    // it partly filled with null slots, and that array is still passed on.
+                    realPermissionResults = new PermissionResult[pmsItems.size()];
+                    for (int i = 0; i < pmsItems.size(); i++) {
+                        realPermissionResults[i] = getRealPermissionItem(pmsItems.get(i));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        PermissionRequester.requestPermission(activity, new IPermissionCallback() {
+            @Override
+            public void onRequestPermissionResult(PermissionResult[] permissionResults, PermissionResult[] permissionResults1, boolean b) {
+                // Without a receiver the SDK result is dropped.
+                if (null != receiverObj) {
+                    NewsPermissionItemShell[] granteds = null;
+                    NewsPermissionItemShell[] denieds = null;
+                    if (permissionResults != null && permissionResults.length > 0) {
+                        granteds = new NewsPermissionItemShell[permissionResults.length];
+
+                        for (int i = 0; i < permissionResults.length; i++) {
+                            granteds[i] = getNewsPermissionItem(permissionResults[i]);
+                        }
+                    }
+                    if (permissionResults1 != null && permissionResults1.length > 0) {
+                        denieds = new NewsPermissionItemShell[permissionResults1.length];
+
+                        for (int i = 0; i < permissionResults1.length; i++) {
+                            denieds[i] = getNewsPermissionItem(permissionResults1[i]);
+                        }
+                    }
+                    onCallback(receiverObj, granteds, denieds);
+                }
+            }
+        }, realPermissionResults);
+    }
+}

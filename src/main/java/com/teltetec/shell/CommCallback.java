@@ -1,0 +1,5 @@
+package com.teltetec.shell;
+
+public interface CommCallback {
+    void onCallback(Object[] objects);
+}

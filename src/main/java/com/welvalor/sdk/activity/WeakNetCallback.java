@@ -1,0 +1,60 @@
+package com.welvalor.sdk.activity;
+
+import com.welvalor.sdk.model.ApiResponse;
+import com.welvalor.sdk.volley.request.NetCallback;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * Holds the activity weakly so a pending commit request does not keep it alive after it closes.
+ */
+class WeakNetCallback implements NetCallback
+{
+    private WeakReference activityRef;
+
+    public WeakNetCallback(FeedbackMainActivity owner)
+    {
+        activityRef = new WeakReference(owner);
+    }
+
+    @Override
+    public void onError(String url, String result, long requestId)
+    {
+        // Results that arrive after the activity is gone or finishing are dropped.
+        if (activityRef.get() == null || ((FeedbackMainActivity)activityRef.get()).isFinishing())
+        {
+            return;
+        }
+
+        ((FeedbackMainActivity)activityRef.get()).showCommitError(null);
+    }
+
+    @Override
+    public void onSuccess(String url, Map map, String result, long requestId)
+    {
+        if (activityRef.get() == null || ((FeedbackMainActivity)activityRef.get()).isFinishing())
+        {
+            return;
+        }
+
+        // An unparseable body gives a null response, and the error is then shown without a server
+        // message.
+        ApiResponse response = ApiResponse.parse(result);
+
+        if (response != null && response.isSuccess())
+        {
+            ((FeedbackMainActivity)activityRef.get()).onCommitSuccess();
+        }
+        else
+        {
+            ((FeedbackMainActivity)activityRef.get()).showCommitError(response != null ? response.getMessage() : null);
+        }
+    }
+
+    @Override
+    public void onStart()
+    {
+
+    }
+}

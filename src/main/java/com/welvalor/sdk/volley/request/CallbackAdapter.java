@@ -1,0 +1,48 @@
+package com.welvalor.sdk.volley.request;
+
+import com.welvalor.sdk.volley.NetworkResponse;
+import com.welvalor.sdk.volley.Response;
+import com.welvalor.sdk.volley.VolleyError;
+
+/**
+ * Serves as both success and error listener for one request, forwarding either outcome to a single
+ * ResponseCallback with the start time given at creation.
+ */
+public class CallbackAdapter extends RequestHolder implements Response.ErrorListener, Response.Listener {
+	private ResponseCallback mCallback;
+	private long mStartTime = 0;
+
+	public CallbackAdapter(ResponseCallback callback, long start_time) {
+		this.mCallback = callback;
+		this.mStartTime = start_time;
+	}
+
+	public void deliverResponse(NetworkResponse response) {
+		mCallback.onSuccess(response.data, response.headers, getUrl(),
+				mStartTime);
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A null message falls back to this text plus the HTTP status, e.g. "Server Response Error
+		// (500)".
+		String error_message = "Server Response Error";
+		try {
+			if (error.getMessage() != null) {
+				error_message = error.getMessage();
+			} else {
+				error_message += " (" + error.networkResponse.statusCode + ")";
+			}
+		} catch (Exception e) {
+			// no network response available, keep the generic message
+		}
+
+		mCallback.onError(error_message, getUrl(), mStartTime);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onResponse(Object response) {
+		deliverResponse((NetworkResponse) response);
+	}
+}

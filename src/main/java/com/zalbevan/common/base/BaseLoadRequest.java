@@ -1,0 +1,62 @@
+package com.zalbevan.common.base;
+
+import android.text.TextUtils;
+
+import com.zalbevan.protocol.core.CloudError;
+import com.zalbevan.protocol.core.ICloudLoadManager;
+import com.zalbevan.protocol.core.ICloudLoadParam;
+
+public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.CloudLoadListener<T>> implements IClientRequest<T, Request> {
+
+    private String mSlotId;
+
+    public Request mCloudLoadListener;
+
+    @Override
+    public void load(ICloudLoadParam LoadParam, Request loadListener) {
+        // Stored first so that the validation errors below reach the caller.
+        this.mCloudLoadListener = loadListener;
+        if (LoadParam == null) {
+            onError(CloudError.obtain(-10000, "loadSplashAd param == null"));
+            return;
+        }
+        mSlotId = LoadParam.getSlotId();
+
+        // A null or empty slot id ends the load before realRequest.
+        if (TextUtils.isEmpty(mSlotId)) {
+            onError(CloudError.obtain(-10000, "slotId is empty"));
+            return;
+        }
+        // A throw from realRequest is only printed. The listener gets neither onLoaded nor onError
+        // from it.
+        try {
+            realRequest(LoadParam);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String getSlotId() {
+        return mSlotId;
+    }
+
+    public abstract void realRequest(ICloudLoadParam LoadParam);
+
+    /**
+     * Both callbacks are dropped when load() was never called.
+     */
+    @Override
+    public void onError(CloudError e) {
+        if (mCloudLoadListener != null) {
+            mCloudLoadListener.onError(e);
+        }
+    }
+
+    @Override
+    public void onLoaded(T adContent) {
+        if (mCloudLoadListener != null) {
+            mCloudLoadListener.onLoaded(adContent);
+        }
+    }
+
+}
