@@ -181,7 +181,7 @@ public class WlbConfigure {
      * @param activityClassBlackList Activity 类对象集合
      */
     public static void setActivityBlackList(Set<Class<? extends Activity>> activityClassBlackList) {
-        if(sActivityClassBlackSet == null) {
+        if(activityClassBlackList == null) {
             return;
         }
         sActivityClassBlackSet = activityClassBlackList;

@@ -1,0 +1,7 @@
+package com.pelvivia;
+
+/**
+ * 用户自定义Recovery处理回调
+ */
+public interface WlbRecoveryCallback {
+}

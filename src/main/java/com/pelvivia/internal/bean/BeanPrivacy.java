@@ -1,0 +1,7 @@
+package com.pelvivia.internal.bean;
+
+/**
+ * 隐私协议配置
+ */
+public class BeanPrivacy {
+}
