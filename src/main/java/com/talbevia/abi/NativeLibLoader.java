@@ -96,7 +96,7 @@ public class NativeLibLoader {
      * swallowed, leaving the search path unchanged.
      */
     public static void addNativeLibDir(Context context) {
-        Logger.info("initBrowser", "init CPUFrame");
+        Logger.i("initBrowser", "init CPUFrame");
         if (context == null)
             return;
         final String path = LibsDirHelper.getLibsDirPath(context);

@@ -31,7 +31,7 @@ public class BaseDialog extends Dialog {
         try {
             // Shows only while checkActivity accepts the context. Exceptions from show are
             // swallowed.
-            if(ActivityUtils.checkActivity(context)){
+            if(ActivityUtils.isActivityAlive(context)){
                 super.show();
             }
         }catch (Exception e){
@@ -44,7 +44,7 @@ public class BaseDialog extends Dialog {
         try {
             // Dismisses only if showing and the activity still checks out. Otherwise it does
             // nothing.
-            if(isShowing() && ActivityUtils.checkActivity(context)){
+            if(isShowing() && ActivityUtils.isActivityAlive(context)){
                 super.dismiss();
             }
         }catch (Exception e){

@@ -33,12 +33,12 @@ public class PrivacyDialogHelper {
     public static final String LOCATION_HOMEPAGE_SCENE = "permission_location_homepage";
 
     /**
-     * When ActivityUtils.isAlive reports false, this returns at once and the callback is never
+     * When ActivityUtils.isActivityAlive reports false, this returns at once and the callback is never
      * invoked.
      */
     public static void requestLocationPermission(
             final FragmentActivity activity, boolean forceRequestSetting, final Callback callback) {
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
         CommonPermissionSdkHelper.requestLocationPermission(
@@ -106,7 +106,7 @@ public class PrivacyDialogHelper {
         // 设置按钮背景颜色
         config.positiveBtnBgColor = ResourceUtils.getColor(
                 WifiApp.getApplication(), R.color.A01);
-        config.positiveBtnRadius = ResourceUtils.getDimension(
+        config.positiveBtnRadius = ResourceUtils.getDimensionPixelSize(
                 WifiApp.getApplication(), R.dimen.dimen_20);
         config.positiveBtnText = ResourceUtils.getString(
                 WifiApp.getApplication(), R.string.permission_privacyconfig_positiveBtnText);
@@ -128,7 +128,7 @@ public class PrivacyDialogHelper {
         // 设置按钮背景颜色
         warningConfig.positiveBtnBgColor = ResourceUtils.getColor(
                 WifiApp.getApplication(), R.color.A01);
-        warningConfig.positiveBtnRadius = ResourceUtils.getDimension(
+        warningConfig.positiveBtnRadius = ResourceUtils.getDimensionPixelSize(
                 WifiApp.getApplication(), R.dimen.dimen_20);
         args.warningConfig = warningConfig;
 
@@ -146,7 +146,7 @@ public class PrivacyDialogHelper {
                 if (callback != null) {
                     callback.onDisagreeClick();
                 }
-                if (ActivityUtils.isAlive(activity)) {
+                if (ActivityUtils.isActivityAlive(activity)) {
                     activity.finish();
                 }
             }
@@ -183,13 +183,13 @@ public class PrivacyDialogHelper {
                 int count = PreferenceUtils.getInt(
                         WifiApp.getApplication(), "privacy_dialog_alert", 0);
                 if (count < MAX_ALERT_COUNT) {
-                    PreferenceUtils.setInt(
+                    PreferenceUtils.putInt(
                             WifiApp.getApplication(), "privacy_dialog_alert", count + 1);
                 }
                 // The flag is saved before AppLauncher.onPrivacyAgreed runs, so isPrivacyAgreed
                 // already returns true there. Later calls to buildPrivacyArgs set needPrivacy to
                 // false.
-                PreferenceUtils.setBoolean(
+                PreferenceUtils.putBoolean(
                         Browser.getApplication(), "privacy_and_protocol_agreed", true);
                 AppLauncher.onPrivacyAgreed(Browser.getApplication());
             }

@@ -51,9 +51,9 @@ class AboutActivity : BaseActivity() {
 
         // Version info → upgrade check
         findViewById<LinearLayout>(R.id.vg_version_info).setOnClickListener {
-            // Taps flagged by ActivityUtils.isFastClick() are dropped so repeated taps don't start
+            // Taps flagged by ActivityUtils.isRapidClick(500L) are dropped so repeated taps don't start
             // overlapping update checks. When offline, a toast is shown and no check runs.
-            if (ActivityUtils.isFastClick()) return@setOnClickListener
+            if (ActivityUtils.isRapidClick(500L)) return@setOnClickListener
             if (NetworkUtil.isNetworkAvailable(WifiApp.getApplication())) {
                 checkForUpdate()
             } else {

@@ -26,7 +26,7 @@ public class PushSdkManager {
      */
     public static void initPushSdk(final Application application,  boolean isMainProcess) {
 
-        Logger.info("initBrowser", "init pushSDK");
+        Logger.i("initBrowser", "init pushSDK");
 
         if (application == null) return;
 

@@ -31,7 +31,7 @@ public class UpgradeSdkHelper {
             return;
         }
 
-        Logger.info("initBrowser", "init 初始化升级");
+        Logger.i("initBrowser", "init 初始化升级");
         UpgradeConfig upgradeConfig = new UpgradeConfig.UpgradeConfigBuilder()
                 .setAppkey(ResourceUtils.getString(WifiApp.getApplication(), R.string.app_update_key))
                 .setNeedReportIgnoreTime(true)
@@ -52,7 +52,7 @@ public class UpgradeSdkHelper {
     public static boolean isUpdateDialogHinted() {
         // The key includes the app version, so a hint stored under an earlier version does not
         // count. A missing or empty value means not hinted.
-        String key = "update_dialog_hint" + AppInfoUtils.getAppVersion(WifiApp.getApplication());
+        String key = "update_dialog_hint" + AppInfoUtils.getVersionName(WifiApp.getApplication());
         String previousHint = PreferenceUtils.getString(WifiApp.getApplication(), key, "");
         return !TextUtils.isEmpty(previousHint);
     }
@@ -102,12 +102,12 @@ public class UpgradeSdkHelper {
     public static class LoggingUpgradeCallback implements IUpgradeCallback {
         @Override
         public void onStartUpgrade() {
-            Logger.debug(TAG, "onStartUpgrade: ");
+            Logger.d(TAG, "onStartUpgrade: ");
         }
 
         @Override
         public void onFinishUpgrade() {
-            Logger.debug(TAG, "onFinishUpgrade: ");
+            Logger.d(TAG, "onFinishUpgrade: ");
             // Clearing the cache makes getUpgradeCallback build a new instance for the next
             // upgrade.
             upgradeCallback = null;
@@ -115,33 +115,33 @@ public class UpgradeSdkHelper {
 
         @Override
         public void onErrorUpgrade(int errorCode, String errorMsg) {
-            Logger.debug(TAG, "onErrorUpgrade: " + errorCode + "   msg: " + errorMsg);
+            Logger.d(TAG, "onErrorUpgrade: " + errorCode + "   msg: " + errorMsg);
         }
 
         @Override
         public void onStaticDownload(boolean isFirstUse) {
-            Logger.debug(TAG, "onStaticDownload: " + isFirstUse);
+            Logger.d(TAG, "onStaticDownload: " + isFirstUse);
         }
 
         @Override
         public void onResponseUpgrade(UpgradeResponse upgradeInfo) {
-            Logger.debug(TAG, "onResponseUpgrade: " + JSON.toJSONString(upgradeInfo));
+            Logger.d(TAG, "onResponseUpgrade: " + JSON.toJSONString(upgradeInfo));
         }
 
         @Override
         public void onUpdateDialogDismiss(boolean isConfirm, boolean isTargetApkReady, boolean isWifi) {
-            Logger.debug(TAG, "onUpdateDialogDismiss:  isConfirm: " + isConfirm + "   isTargetApkReady: " + isTargetApkReady
+            Logger.d(TAG, "onUpdateDialogDismiss:  isConfirm: " + isConfirm + "   isTargetApkReady: " + isTargetApkReady
                     + "   isWifi: " + isWifi);
         }
 
         @Override
         public void onWifiDialogDismiss(boolean isMobileDownload) {
-            Logger.debug(TAG, "onWifiDialogDismiss: " + isMobileDownload);
+            Logger.d(TAG, "onWifiDialogDismiss: " + isMobileDownload);
         }
 
         @Override
         public void onUpdateDialogShow() {
-            Logger.debug(TAG, "onUpdateDialogShow: ");
+            Logger.d(TAG, "onUpdateDialogShow: ");
         }
 
     }

@@ -47,12 +47,12 @@ public class UserCenterManager {
 	 * Resolved when the class is first loaded, so WifiApp.getApplication() must already return the
 	 * application at that point.
 	 */
-	private static final String ACCOUNT_MID = ResourceUtils.getStringRes(WifiApp.getApplication(), R.string.account_mid);
-	private static final String UCKEY = ResourceUtils.getStringRes(WifiApp.getApplication(), R.string.uckey_browser2345);
+	private static final String ACCOUNT_MID = ResourceUtils.getString(WifiApp.getApplication(), R.string.account_mid);
+	private static final String UCKEY = ResourceUtils.getString(WifiApp.getApplication(), R.string.uckey_browser2345);
 
-	public static final String WEIXIN_ID = ResourceUtils.getStringRes(WifiApp.getApplication(), R.string.share_weixin_id); // 微信分享
-	public static final String QQ_ID = ResourceUtils.getStringRes(WifiApp.getApplication(), R.string.share_qq_id);  // QQ分享
-	public static final String ALI_SECRET = ResourceUtils.getStringRes(WifiApp.getApplication(), R.string.user_center_ali_secret);
+	public static final String WEIXIN_ID = ResourceUtils.getString(WifiApp.getApplication(), R.string.share_weixin_id); // 微信分享
+	public static final String QQ_ID = ResourceUtils.getString(WifiApp.getApplication(), R.string.share_qq_id);  // QQ分享
+	public static final String ALI_SECRET = ResourceUtils.getString(WifiApp.getApplication(), R.string.user_center_ali_secret);
 
 	public static final int SUCCESS_CODE = 200;// 初始化成功
 
@@ -106,7 +106,7 @@ public class UserCenterManager {
 	}
 
 	public void init2(Application application) {
-        Logger.debug("initBrowser", "init initUserCenter");
+        Logger.d("initBrowser", "init initUserCenter");
 
 		// Session values are read once here and passed to the SDK; later session changes do not
 		// reach this config.
@@ -128,7 +128,7 @@ public class UserCenterManager {
 				.setUserCenterInfo(ACCOUNT_MID, UCKEY)
 				.setUserInfo(mCookie, mPassid, mPhone)
 				.setUiOptions(mOptions)
-				.setAppChannel(AppInfoUtils.getAppChannel(application))
+				.setAppChannel(AppInfoUtils.getChannel(application))
 				.setDebug(false)
 				.setLogEnable(false)
 				.setQuietLoginEnable(true)
@@ -142,7 +142,7 @@ public class UserCenterManager {
         UserCenterSDK.getInstance().init(application, config, new UcInitCallBack() {
             @Override
             public void initResult(int code, String s) {
-                Logger.info(LOG_TAG, "code: " + code + " message : " + s);
+                Logger.i(LOG_TAG, "code: " + code + " message : " + s);
                 if (code == SUCCESS_CODE) { // 初始化成功再进行相关操作
 
                     UserCenterSDK.getInstance().setUserInfoChangedCallback(userInfoChangedCallback);
@@ -486,7 +486,7 @@ public class UserCenterManager {
 
 	public void bindPhone(Activity activity) {
 		// An invalid activity opens nothing and is not remembered.
-		if (!ActivityUtils.isActivityValid(activity)) {
+		if (!ActivityUtils.isActivityAlive(activity)) {
 			return;
 		}
 
@@ -561,7 +561,7 @@ public class UserCenterManager {
 
 				@Override
 				public void onFail(int errorCode, String errorDes) {
-                    Logger.error(LOG_TAG, "syncOnlineUserInfo onFail: " + errorCode + ", " + errorDes);
+                    Logger.e(LOG_TAG, "syncOnlineUserInfo onFail: " + errorCode + ", " + errorDes);
 				}
 			}, 1);
 		}

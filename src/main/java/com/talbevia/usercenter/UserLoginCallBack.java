@@ -27,7 +27,7 @@ public class UserLoginCallBack extends ILoginCallBack {
      */
     public UserLoginCallBack(String loginSource) {
         this.loginSource = loginSource;
-        Logger.debug("UserCenterLoginCallBack", "漏斗事件 - 登录来源:" + loginSource);
+        Logger.d("UserCenterLoginCallBack", "漏斗事件 - 登录来源:" + loginSource);
     }
 
     public UserLoginCallBack() {
@@ -53,7 +53,7 @@ public class UserLoginCallBack extends ILoginCallBack {
     @Override
     public void onLoginSuccess(String cookie, User user, int type, int isBinding) {
 
-        Logger.debug("ILoginCallBack", "user:" + user + "  loginType:" + type + "  noticeStatus:" + isBinding);
+        Logger.d("ILoginCallBack", "user:" + user + "  loginType:" + type + "  noticeStatus:" + isBinding);
 
         UserCenterSDK.getInstance().finishLoginActivity();
         cacheLoginUser(cookie, user, type);

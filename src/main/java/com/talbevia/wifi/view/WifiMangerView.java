@@ -1095,7 +1095,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
         if (NetworkUtil.isMobileConnected(getContext())){
             if (stateListener != null) {
                 stateListener.onWifiStateText("当前使用移动网络");
-        }}else if (!NetworkUtil.isNetworkConnected(getContext())){
+        }}else if (!NetworkUtil.isNetworkAvailable(getContext())){
             if (stateListener != null) {
                 stateListener.onWifiStateText("当前无网络连接");
             }

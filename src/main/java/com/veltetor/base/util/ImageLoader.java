@@ -208,7 +208,7 @@ public class ImageLoader {
         builder.format(DecodeFormat.PREFER_RGB_565).skipMemoryCache(true);
         // The radius is given in dp and converted to pixels, e.g. 4 dp at density 2.0 gives an 8
         // px corner.
-        builder.transform(new RoundedCornersTransformation(ResourceUtils.dpToPx(appContext, bitmapTransformRadius)));
+        builder.transform(new RoundedCornersTransformation(DensityUtils.dip2px(appContext, bitmapTransformRadius)));
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
             builder.onlyRetrieveFromCache(true);
         }
@@ -224,7 +224,7 @@ public class ImageLoader {
         }
         GlideRequestBuilder<Drawable> builder = RequestManagerHolder.with(appContext).load(resourceId);
         builder.format(DecodeFormat.PREFER_RGB_565).skipMemoryCache(true);
-        builder.transform(new RoundedCornersTransformation(ResourceUtils.dpToPx(appContext, bitmapTransformRadius)));
+        builder.transform(new RoundedCornersTransformation(DensityUtils.dip2px(appContext, bitmapTransformRadius)));
         builder.into(imageView);
     }
 

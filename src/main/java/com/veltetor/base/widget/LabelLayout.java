@@ -117,7 +117,7 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.LabelLayout);
 		linePadding = (int) a.getDimension(R.styleable.LabelLayout_line_padding, 0);
-		childMargin = DensityUtils.toPixels(getContext(), a.getInt(R.styleable.LabelLayout_child_margin, 0));
+		childMargin = DensityUtils.dip2px(getContext(), a.getInt(R.styleable.LabelLayout_child_margin, 0));
 		textBackgroundResId = a.getResourceId(R.styleable.LabelLayout_text_background, 0);
 		maxLines = a.getInt(R.styleable.LabelLayout_line_max, DEFAULT_MAX_LINES);
 		a.recycle();
@@ -162,8 +162,8 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			TextView textView = new TextView(getContext());
 			MarginLayoutParams params = (MarginLayoutParams) generateDefaultLayoutParams();
-			params.leftMargin = DensityUtils.toPixels(getContext(), 5);
-			params.rightMargin = DensityUtils.toPixels(getContext(), 5);
+			params.leftMargin = DensityUtils.dip2px(getContext(), 5);
+			params.rightMargin = DensityUtils.dip2px(getContext(), 5);
 			if (textBackgroundResId != 0) {
 				textView.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), textBackgroundResId));
 			}
@@ -330,7 +330,7 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 	public void setLinePadding(int linePadding) {
 		// Takes dp, while the line_padding XML attribute is already a dimension. This call does
 		// not request a new layout.
-		this.linePadding = DensityUtils.toPixels(getContext(), linePadding);
+		this.linePadding = DensityUtils.dip2px(getContext(), linePadding);
 	}
 	
 	/**
