@@ -137,8 +137,8 @@ class AppLauncher {
                 application,
                 object : EventReporter {
                     override fun onReport(json: JSONObject) {
-                        // Anti-cheat reports are forwarded to TJ statistics as events.
-                        TJStatistics.recordUmengEvent(json)
+                        // Anti-cheat reports are forwarded to TJ statistics as self-defined events.
+                        TJStatistics.sendSelfDefinedEvent(json)
                     }
                 }
             )
@@ -168,7 +168,7 @@ class AppLauncher {
             onLineConfig.debugEnabled = false
 
             // An empty set is passed, so no activity is listed.
-            onLineConfig.activityBlackList = HashSet<String>()
+            onLineConfig.activityBlackList = HashSet()
             TJStatistics.initStatistics(application, onLineConfig)
         }
 
@@ -179,15 +179,14 @@ class AppLauncher {
             // logged out.
             LaunchStatistics.reportPassId(AccountManager.getInstance().getPassid())
             if (AccountManager.getInstance().isLoginComplete) {
-                // A blank passid is recorded as an empty string, so the event is still sent on
-                // every completed login.
+                // A blank passid is set as an empty string on every completed login.
                 if (!TextUtils.isEmpty(AccountManager.getInstance().getPassid())) {
-                    TJStatistics.recordCommonEvent(AccountManager.getInstance().getPassid())
+                    TJStatistics.setPassId(AccountManager.getInstance().getPassid())
                 } else {
-                    TJStatistics.recordCommonEvent("")
+                    TJStatistics.setPassId("")
                 }
                 if (!TextUtils.isEmpty(AccountManager.getInstance().getPhone())) {
-                    TJStatistics.recordEvent(AccountManager.getInstance().getPhone())
+                    TJStatistics.setPhone(AccountManager.getInstance().getPhone())
                 }
             }
             // Common params are refreshed whether or not the user is logged in.

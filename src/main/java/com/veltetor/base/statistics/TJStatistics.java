@@ -14,6 +14,7 @@ import com.pelvivia.util.encrypt.WlbMd5Utils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -71,12 +72,19 @@ public class TJStatistics extends CommonStatistics{
         if (length == 2){
             if (event[1] == null)event[1] = "null";
             recordCommonEvent(event[0] + event[1]);
-            recordUmengEvent();
+            recordUmengEvent(event[0], event[1]);
         }else {
             recordCommonEvent(event[0]);
             sendUmengEvent(event[0]);
         }
 
+    }
+
+    /**
+     * 带属性的事件统计
+     */
+    public static void onEvent(PropEvent event) {
+        sendPropEvent(event);
     }
 
     /**
@@ -116,6 +124,13 @@ public class TJStatistics extends CommonStatistics{
         }
     }
 
+    /**
+     * 带属性的事件走50bang属性事件
+     */
+    public static void recordUmengEvent(PropEvent event) {
+        sendPropEvent(event);
+    }
+
     //----------------------------50bang埋点----------------------------//
 
     /**
@@ -143,6 +158,18 @@ public class TJStatistics extends CommonStatistics{
         }
     }
 
+
+    /**
+     * 带值的事件：事件名不变，值作为扩展属性value
+     */
+    public static void recordCommonEventWithValue(String event, String value) {
+        if (!isStatisticsEnabled() || TextUtils.isEmpty(event)) return;
+        initClient();
+        Map<String, String> props = new HashMap<>();
+        props.put("value", value == null ? "null" : value);
+        lastEventName = event;
+        sendMapEvent(event, props);
+    }
 
     //----------------------------异常统计----------------------------//
 
@@ -206,6 +233,29 @@ public class TJStatistics extends CommonStatistics{
                 wlbClient.newPropEvent(wlbEventKey).addExtendProps(wlbProperties).send();
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * 统计ID（50bang UId）
+     */
+    public static String getStatId(Context context) {
+        return getUid(context);
+    }
+
+    /**
+     * 设备ID（50bang UuId）
+     */
+    public static String getDeviceId(Context context) {
+        return getUuid(context);
+    }
+
+    /**
+     * 刷新公共参数（位置）
+     */
+    public static void updateCommonParams(Context context) {
+        if (!isStatisticsEnabled()) return;
+        initClient();
+        requestLocation(context);
     }
 
     public static String getEmptyValue(){
