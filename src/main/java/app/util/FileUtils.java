@@ -5,6 +5,8 @@ import android.system.Os;
 import android.system.OsConstants;
 import android.system.StructStatVfs;
 
+import com.veltetor.base.util.Logger;
+
 import java.io.Closeable;
 import java.io.FileDescriptor;
 import java.io.IOException;

@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
+import com.veltetor.base.util.Logger;
+
 /**
  * Controls the network info provider
  */
@@ -37,7 +39,7 @@ public class NetworkMonitor {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            appContext.registerReceiver(receiver, filter);
+            this.appContext.registerReceiver(receiver, filter);
 
         } else {
             throw new IllegalArgumentException("Ctx is null!");
@@ -138,7 +140,7 @@ public class NetworkMonitor {
             try {
                 appContext.unregisterReceiver(receiver);
             } catch (final Throwable e) {
-                Logger.logError("Downloader", e);
+                Logger.e("Downloader", e.toString());
             }
             receiver = null;
         }

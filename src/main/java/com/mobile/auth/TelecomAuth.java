@@ -318,7 +318,7 @@ public class TelecomAuth extends BaseAuth {
                     "https://e.189.cn/sdk/agreement/detail.do?appKey=E_189&hidetop=true&returnUrl=");
         } else {// 未预登录过，需要请求获得
 
-            super.getLoginPhone(appType, action, phoneListener);
+            super.getLoginPhone(action, appType, phoneListener);
             logEntry.setAction("ctcc.get.logincode");
             CtAuth.requestPreMobile(context, appId, appSecret, "mhqh", preCodeListener);
         }

@@ -33,8 +33,8 @@ public class FinalizerWatchdogStopper {
                     stopMethod.setAccessible(true);
                     stopMethod.invoke(object);
                 } catch (Throwable e1) {
-                    Logger.log(TAG, "FinalizerWatchdogDaemon stopWatchDog, stop occur error:" + e);
-                    e.printStackTrace();
+                    Logger.log(TAG, "FinalizerWatchdogDaemon stopWatchDog, stop occur error:" + e1);
+                    e1.printStackTrace();
                 }
             }
         } catch (Throwable e) {

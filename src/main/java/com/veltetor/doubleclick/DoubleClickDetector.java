@@ -99,7 +99,7 @@ public class DoubleClickDetector {
             //双击事件
             lastClickId = id;
             msg.what = DoubleClickHandler.MSG_DOUBLE_CLICK;
-            msg.obj = event;
+            msg.obj = MotionEvent.obtain(event);
             // Cancels the first tap's delayed single click, so only the double click fires.
             handler.removeMessages(DoubleClickHandler.MSG_SINGLE_CLICK);
             handler.sendMessage(msg);

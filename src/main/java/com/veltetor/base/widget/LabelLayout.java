@@ -367,7 +367,6 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 	
 	public static class Adapter {
 
-		private int offset;
 		private int step;
 		
 		private DataObservable observable = new DataObservable();
@@ -382,23 +381,16 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 		}
 		
 		/**
-		 * Moves the first {@code offset} items to the end and notifies observers
+		 * Moves the first {@code step} items to the end and notifies observers
 		 */
 		public void rotate() {
-			// An empty list throws ArithmeticException here. The offset is cumulative across calls
-			// and is applied to the already rotated list.
-			offset = (offset + step) % items.size();
-			if (offset > 0) {
-				List<String> head = new ArrayList<String>();
-				// Example with offset 2: [A,B,C,D,E] becomes [C,D,E,B,A]. The caller's list is
-				// changed in place.
-				for (int i = items.size() - 1; i >= 0; i--) {
-					if (i > (offset - 1)) {
-						head.add(0, items.get(i));
-						continue;
-					}
-					head.add(items.get(i));
-				}
+			// An empty list throws ArithmeticException here. Each call moves the next step items,
+			// in their order, to the end: with step 2, [A,B,C,D,E] becomes [C,D,E,A,B]. The
+			// caller's list is changed in place.
+			int shift = step % items.size();
+			if (shift > 0) {
+				List<String> head = new ArrayList<String>(items.subList(shift, items.size()));
+				head.addAll(items.subList(0, shift));
 				items.clear();
 				items.addAll(head);
 			}

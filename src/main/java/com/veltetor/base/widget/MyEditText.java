@@ -123,7 +123,7 @@ public class MyEditText extends EditText {
         if (targetInput == null) return;
         CharSequence resourceHint = initialHint;
         SpannableString span = new SpannableString(resourceHint);
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(hintSize, true);
+        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(hintSize, false);
         span.setSpan(absoluteSizeSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         targetInput.setHint(new SpannedString(span));
     }
@@ -137,7 +137,8 @@ public class MyEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (clearDrawable != null) {
+        // Only a clear icon that is shown clears the text.
+        if (clearDrawable != null && getCompoundDrawables()[2] != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 drawableBounds = clearDrawable.getBounds();
                 int x = (int) event.getX();

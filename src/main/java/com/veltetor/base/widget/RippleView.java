@@ -68,6 +68,7 @@ public class RippleView extends LinearLayout {
 
     public RippleView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public RippleView(Context context, AttributeSet attrs) {
@@ -95,8 +96,8 @@ public class RippleView extends LinearLayout {
         downRadius = a.getDimensionPixelSize(R.styleable.RippleView_rv_downRadius, 100);
         upRadius = a.getDimensionPixelSize(R.styleable.RippleView_rv_upRadius, 120);
         // Both durations are in milliseconds and are compared against frameCount * frameRate.
-        downDuration = a.getDimensionPixelSize(R.styleable.RippleView_rv_downDuration, 20);
-        upDuration = a.getDimensionPixelSize(R.styleable.RippleView_rv_upDuration, 70);
+        downDuration = a.getInteger(R.styleable.RippleView_rv_downDuration, 20);
+        upDuration = a.getInteger(R.styleable.RippleView_rv_upDuration, 70);
         a.recycle();
 
         paint = new Paint();
