@@ -78,7 +78,9 @@ public class CustomEnvViewHolder extends ItemViewHolder {
         if (checkBox != null) {
             checkBox.setChecked(selected);
         }
-        customEditText.setEnabled(selected);
+        if (customEditText != null) {
+            customEditText.setEnabled(selected);
+        }
         if (customEditText != null && selected) {
             saveCustomEnv(customEditText.getText());
         }

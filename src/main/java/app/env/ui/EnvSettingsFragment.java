@@ -76,8 +76,8 @@ public class EnvSettingsFragment extends BaseFragment2 {
                 }
 
                 public void onEnvSelected(DTOEnv env) {
-                    // getDialog fills the dialog field, which is then used directly.
-                    getDialog(EnvSettingsFragment.this);
+                    // getDialog fills the dialog field, or returns null while the screen is going away.
+                    if (getDialog(EnvSettingsFragment.this) == null) return;
                     FragmentArguments argumentsBuild = FragmentArguments.obtain()
                             .put(EnvSelectDialogFragment.KEY_PROJECT_NAME, env.projectName)
                             .put(EnvSelectDialogFragment.KEY_ENV_NAME, env.env);
@@ -110,7 +110,7 @@ public class EnvSettingsFragment extends BaseFragment2 {
                 @Override
                 public void onClick(View v) {
                     // 设置一键切换
-                    getDialog(EnvSettingsFragment.this);
+                    if (getDialog(EnvSettingsFragment.this) == null) return;
                     // The project name "one_key" makes the callback switch every env. The dialog
                     // lists the entries for "online".
                     FragmentArguments argumentsBuild = FragmentArguments.obtain()

@@ -1,0 +1,5 @@
+package com.galdetix.env.framework.recyclerview;
+
+public interface Selectable {
+    void setSelected(boolean selected);
+}
