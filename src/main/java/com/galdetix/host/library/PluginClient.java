@@ -88,6 +88,9 @@ public class PluginClient {
             @Override
             public void run() {
                 if (null == mProject) {
+                    if (null != callback) {
+                        callback.onFailed(-4);
+                    }
                     return;
                 }
                 Logger.log("正在安装插件，project = " + mProject.getFileName());

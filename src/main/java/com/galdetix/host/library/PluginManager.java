@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import com.galdetix.env.EnvSwitcher;
+import com.galdetix.host.library.component.HostBaseActivity;
+import com.galdetix.host.library.component.HostBaseService;
+import com.galdetix.host.library.component.HostSingleInstanceActivity;
+import com.galdetix.host.library.component.HostSingleTaskActivity;
+import com.galdetix.host.library.component.HostSingleTopActivity;
 import com.galdetix.host.library.storage.Logger;
 
 import java.util.HashMap;
@@ -46,14 +52,21 @@ public class PluginManager {
 
         EnvSwitcher.register("商业化插件升级", "mobPlugin");
 
+        // 宿主自带的占位组件，清单中按各自的启动模式声明
+        addPlaceHolderActivity(HostBaseActivity.class, ActivityInfo.LAUNCH_MULTIPLE);
+        addPlaceHolderActivity(HostSingleTopActivity.class, ActivityInfo.LAUNCH_SINGLE_TOP);
+        addPlaceHolderActivity(HostSingleTaskActivity.class, ActivityInfo.LAUNCH_SINGLE_TASK);
+        addPlaceHolderActivity(HostSingleInstanceActivity.class, ActivityInfo.LAUNCH_SINGLE_INSTANCE);
+        addPlaceHolderService(HostBaseService.class);
+
         sInitialed = true;
     }
 
-    public static void addPlaceHolderActivity(Class<Activity> activityClass, int num) {
+    public static void addPlaceHolderActivity(Class<? extends Activity> activityClass, int num) {
         ComponentRecords.addPlaceHolderActivity(activityClass, num);
     }
 
-    public static void addPlaceHolderService(Class<Service> serviceClass) {
+    public static void addPlaceHolderService(Class<? extends Service> serviceClass) {
         ComponentRecords.addPlaceHolderService(serviceClass);
     }
 

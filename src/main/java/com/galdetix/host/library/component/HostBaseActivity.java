@@ -39,6 +39,7 @@ public class HostBaseActivity extends FragmentActivity implements IHostActivityB
      */
     private IPluginActivityBridge pluginActivityBridge;
     protected PluginInfo mPluginInfo;
+    private boolean superCreated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,9 @@ public class HostBaseActivity extends FragmentActivity implements IHostActivityB
                 // A plugin failure during creation closes this activity rather than propagating
                 // the exception.
                 e.printStackTrace();
+                if (!superCreated) {
+                    super.onCreate(null);
+                }
                 finish();
             }
         } else {
@@ -364,6 +368,7 @@ public class HostBaseActivity extends FragmentActivity implements IHostActivityB
      */
     @Override
     public void callSuperOnCreate(Bundle savedInstanceState) {
+        superCreated = true;
         super.onCreate(savedInstanceState);
     }
 
