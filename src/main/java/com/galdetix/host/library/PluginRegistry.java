@@ -34,7 +34,7 @@ public class PluginRegistry {
     private static final ConcurrentHashMap<String, Boolean> firstInstalls = new ConcurrentHashMap<>();
 
     /**
-     * 本次进程安装前，该插件是否从未安装过
+     * 最近一次安装前，该插件是否从未安装过
      */
     public static boolean isFirstInstall(String packageName) {
         Boolean first = firstInstalls.get(packageName);
@@ -76,7 +76,7 @@ public class PluginRegistry {
         }
         info.pluginBridgeProvider = (IBridgeProvider) classLoader.loadClass(providerClass).getDeclaredConstructor().newInstance();
 
-        firstInstalls.put(packageName, isFirstInstall(packageName));
+        firstInstalls.put(packageName, PluginPreferences.getSpInt(packageName + KEY_INSTALLED_VERSION, -1) == -1);
         PluginPreferences.setSpInt(packageName + KEY_INSTALLED_VERSION, packageInfo.versionCode);
         plugins.put(packageName, info);
         Logger.log("插件【" + packageName + "】加载完成，版本 = " + packageInfo.versionName);
