@@ -47,6 +47,9 @@ public class BrowserPmsPrivacyDialog extends AbstractPmsDialog {
         contentView = view.findViewById(R.id.pms_privacy_content_tv);
         positiveBtn = view.findViewById(R.id.pms_positive_btn);
         negativeBtn = view.findViewById(R.id.pms_negative_btn);
+        // This dialog rejects with its button rather than the layout's close icon.
+        negativeBtn.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.pms_close_iv).setVisibility(View.INVISIBLE);
         // The views must be looked up first, because bindConfig writes to them.
         bindConfig();
     }
@@ -75,7 +78,7 @@ public class BrowserPmsPrivacyDialog extends AbstractPmsDialog {
                 if (config.positiveBtnBgColor == 0) {
                     config.positiveBtnBgColor = Color.parseColor("#FF3097FD");
                 }
-                Drawable background = ButtonDrawableFactory.create(getContext(), config.positiveBtnBgColor, config.positiveBtnRadius, false);
+                Drawable background = ButtonDrawableFactory.createDrawable(getContext(), config.positiveBtnBgColor, config.positiveBtnRadius, false);
                 // A null drawable leaves the layout's own background in place.
                 if (background != null) {
                     positiveBtn.setBackgroundDrawable(background);

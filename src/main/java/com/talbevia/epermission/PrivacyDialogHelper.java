@@ -67,6 +67,14 @@ public class PrivacyDialogHelper {
     }
 
     /**
+     * The base permission asked for after consent is location, which the Wi-Fi scan needs.
+     */
+    public static void requestBasePermissions(
+            FragmentActivity activity, boolean forceRequestSetting, Callback callback) {
+        requestLocationPermission(activity, forceRequestSetting, callback);
+    }
+
+    /**
      * needPrivacy stays true until the agreement flag has been saved as true.
      */
     private static DialogArgs buildPrivacyArgs() {
@@ -95,7 +103,7 @@ public class PrivacyDialogHelper {
         DialogConfig config = new DialogConfig();
         config.mainTitle = ResourceUtils.getString(
                 WifiApp.getApplication(), R.string.permission_privacyconfig_content);
-        config.scene = ResourceUtils.getColor(
+        config.linkColor = ResourceUtils.getColor(
                 WifiApp.getApplication(), R.color.A01);
         config.subTitle = PLACEHOLDER;
         config.negativeText = ResourceUtils.getString(
@@ -112,12 +120,14 @@ public class PrivacyDialogHelper {
                 WifiApp.getApplication(), R.string.permission_privacyconfig_positiveBtnText);
 
         // Only the main prompt uses BrowserPmsPrivacyDialog. warningConfig leaves dialog unset.
-        config.dialog = new BrowserPmsPrivacyDialog();
+        BrowserPmsPrivacyDialog privacyDialog = new BrowserPmsPrivacyDialog();
+        config.dialog = privacyDialog;
         args.privacyConfig = config;
+        privacyDialog.setConfig(args);
         DialogConfig warningConfig = new DialogConfig();
         warningConfig.mainTitle = ResourceUtils.getString(
                 WifiApp.getApplication(), R.string.permission_privacywarningconfig_content);
-        warningConfig.scene = ResourceUtils.getColor(
+        warningConfig.linkColor = ResourceUtils.getColor(
                 WifiApp.getApplication(), R.color.A01);
         warningConfig.subTitle = PLACEHOLDER;
         warningConfig.negativeText = ResourceUtils.getString(
@@ -186,7 +196,7 @@ public class PrivacyDialogHelper {
                     PreferenceUtils.setInt(
                             WifiApp.getApplication(), "privacy_dialog_alert", count + 1);
                 }
-                // The flag is saved before AppLauncher.onPrivacyAgreed runs, so isPrivacyAgreed
+                // The flag is saved before AppLauncher.onPrivacyAgreed runs, so isPrivacyAccepted
                 // already returns true there. Later calls to buildPrivacyArgs set needPrivacy to
                 // false.
                 PreferenceUtils.setBoolean(
@@ -207,7 +217,7 @@ public class PrivacyDialogHelper {
      * Reads the same flag that buildPrivacyArgs checks. Returns false if the flag was never
      * written.
      */
-    public static boolean isPrivacyAgreed(Context context) {
+    public static boolean isPrivacyAccepted(Context context) {
         boolean agreed = PreferenceUtils.getBoolean(context, "privacy_and_protocol_agreed", false);
         return agreed;
     }

@@ -96,7 +96,7 @@ public class BrowserPmsSettingDialog extends AbstractPmsDialog implements INoPro
                     mUiConfig.positiveBtnBgColor = Color.parseColor("#FF3097FD");
                 }
 
-                Drawable drawable = ButtonDrawableFactory.createButtonDrawable(getContext(),
+                Drawable drawable = ButtonDrawableFactory.createDrawable(getContext(),
                         mUiConfig.positiveBtnBgColor, mUiConfig.positiveBtnRadius, false);
                 // A null drawable keeps the layout's background.
                 if (drawable != null) {
@@ -115,7 +115,7 @@ public class BrowserPmsSettingDialog extends AbstractPmsDialog implements INoPro
                 if (mUiConfig.negativeBtnBgColor == 0) {
                     mUiConfig.negativeBtnBgColor = Color.parseColor("#FFFFFFFF");
                 }
-                Drawable drawable = ButtonDrawableFactory.createButtonDrawable(getContext(),
+                Drawable drawable = ButtonDrawableFactory.createDrawable(getContext(),
                         mUiConfig.negativeBtnBgColor, mUiConfig.negativeBtnRadius, true);
                 if (drawable != null) {
                     mNegativeBtn.setBackgroundDrawable(drawable);

@@ -107,7 +107,7 @@ public class BrowserPmsWarningDialog extends AbstractPmsDialog implements INoPro
                     mUiConfig.positiveBtnBgColor = Color.parseColor("#FF3097FD");
                 }
 
-                Drawable drawable = ButtonDrawableFactory.createButtonDrawable(getContext(),
+                Drawable drawable = ButtonDrawableFactory.createDrawable(getContext(),
                         mUiConfig.positiveBtnBgColor, mUiConfig.positiveBtnRadius, false);
                 if (drawable != null) {
                     mPositiveBtn.setBackgroundDrawable(drawable);

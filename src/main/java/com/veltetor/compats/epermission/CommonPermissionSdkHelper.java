@@ -375,21 +375,21 @@ public class CommonPermissionSdkHelper {
     }
 
     /**
-     * Sets the plural permissions field to the shared storagePermissions array. The other builders
-     * set the single permission field. UI configs are built only when showWarning is set and texts
-     * are given; otherwise the library defaults apply.
+     * Sets the group field pmsGroup to the shared storagePermissions array. The other builders
+     * set the single permission field pmsValue. UI configs are built only when showWarning is set
+     * and texts are given; otherwise the library defaults apply.
      */
     public static PermissionResult buildStorageConfig(boolean showWarning, PermissionTexts permissionTexts) {
         PermissionResult permissionResult = new PermissionResult();
-        permissionResult.permissions = storagePermissions;
+        permissionResult.pmsGroup = storagePermissions;
         permissionResult.showRationale = false;
-        permissionResult.showWarning = showWarning;
+        permissionResult.isShowRuntimeWarningDialog = showWarning;
 
         if (showWarning && permissionTexts != null) {
             DefaultUiConfig warningUiConfig = new DefaultUiConfig();
             warningUiConfig.positiveBackground = ResourceUtils.getDrawable(CompatBrowser.getApplication(), R.drawable.browser_pms_bg_stroage);
             warningUiConfig.subtitle = permissionTexts.warningContent;
-            warningUiConfig.title2 = permissionTexts.title;
+            warningUiConfig.title = permissionTexts.title;
             warningUiConfig.positiveBtnBgColor = ResourceUtils.getColor(CompatBrowser.getApplication(), R.color.A01);
             permissionResult.warningUiConfig = warningUiConfig;
             DefaultUiConfig settingUiConfig = new DefaultUiConfig();
@@ -410,21 +410,20 @@ public class CommonPermissionSdkHelper {
      */
     public static PermissionResult buildPhoneStateConfig() {
         PermissionResult permissionResult = new PermissionResult();
-        permissionResult.permission = Manifest.permission.READ_PHONE_STATE;
+        permissionResult.pmsValue = Manifest.permission.READ_PHONE_STATE;
         permissionResult.showRationale = false;
 
         return permissionResult;
     }
 
     /**
-     * The warning uses title, where storage uses title2. The setting config sets no
-     * positiveBackground.
+     * The setting config sets no positiveBackground.
      */
     public static PermissionResult buildLocationConfig(boolean showWarning) {
         PermissionResult permissionResult = new PermissionResult();
-        permissionResult.permission = Manifest.permission.ACCESS_FINE_LOCATION;
+        permissionResult.pmsValue = Manifest.permission.ACCESS_FINE_LOCATION;
         permissionResult.showRationale = false;
-        permissionResult.showWarning = showWarning;
+        permissionResult.isShowRuntimeWarningDialog = showWarning;
         if (showWarning) {
             DefaultUiConfig warningUiConfig = new DefaultUiConfig();
             warningUiConfig.positiveBackground = ResourceUtils.getDrawable(CompatBrowser.getApplication(), R.drawable.pms_bg_location);
@@ -446,9 +445,9 @@ public class CommonPermissionSdkHelper {
      */
     public static PermissionResult buildCameraConfig(boolean showWarning) {
         PermissionResult permissionResult = new PermissionResult();
-        permissionResult.permission = Manifest.permission.CAMERA;
+        permissionResult.pmsValue = Manifest.permission.CAMERA;
         permissionResult.showRationale = false;
-        permissionResult.showWarning = showWarning;
+        permissionResult.isShowRuntimeWarningDialog = showWarning;
         if (showWarning) {
             DefaultUiConfig warningUiConfig = new DefaultUiConfig();
             warningUiConfig.positiveBackground = ResourceUtils.getDrawable(CompatBrowser.getApplication(), R.drawable.pms_bg_camera);
@@ -470,9 +469,9 @@ public class CommonPermissionSdkHelper {
      */
     public static PermissionResult buildAudioConfig(boolean showWarning) {
         PermissionResult permissionResult = new PermissionResult();
-        permissionResult.permission = Manifest.permission.RECORD_AUDIO;
+        permissionResult.pmsValue = Manifest.permission.RECORD_AUDIO;
         permissionResult.showRationale = false;
-        permissionResult.showWarning = showWarning;
+        permissionResult.isShowRuntimeWarningDialog = showWarning;
         if (showWarning) {
             DefaultUiConfig warningUiConfig = new DefaultUiConfig();
             warningUiConfig.positiveBackground = ResourceUtils.getDrawable(CompatBrowser.getApplication(), R.drawable.pms_bg_audio);

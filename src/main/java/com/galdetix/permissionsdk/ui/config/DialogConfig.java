@@ -17,6 +17,10 @@ public class DialogConfig extends BaseUiConfig {
      */
     public int scene;
     /**
+     * 隐私文本中链接的颜色
+     */
+    public int linkColor;
+    /**
      * 是否展示拒绝按钮
      */
     public boolean negativeBtnVisible;

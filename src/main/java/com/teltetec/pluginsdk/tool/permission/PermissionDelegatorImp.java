@@ -172,7 +172,7 @@ public class PermissionDelegatorImp {
     }
 
     public void setDebug(boolean debug) {
-        PermissionRequester.setDebug(debug);
+        PermissionRequester.setDebugMode(debug);
     }
 
     /**

@@ -97,7 +97,7 @@ public class PmsSettingDialogShell extends AbstractPmsDialog implements INoProGu
                     mUiConfig.positiveBtnBgColor = Color.parseColor("#FF3097FD");
                 }
                 Drawable positiveBg = ButtonDrawableFactory
-                        .create(getContext(), mUiConfig.positiveBtnBgColor, mUiConfig.positiveBtnRadius, false);
+                        .createDrawable(getContext(), mUiConfig.positiveBtnBgColor, mUiConfig.positiveBtnRadius, false);
                 if (null != positiveBg) {
                     mPositiveBtn.setBackgroundDrawable(positiveBg);
                 }
@@ -113,7 +113,7 @@ public class PmsSettingDialogShell extends AbstractPmsDialog implements INoProGu
                     mUiConfig.negativeBtnBgColor = Color.parseColor("#FFFFFFFF");
                 }
                 Drawable negativeBg = ButtonDrawableFactory
-                        .create(getContext(), mUiConfig.negativeBtnBgColor, mUiConfig.negativeBtnRadius, true);
+                        .createDrawable(getContext(), mUiConfig.negativeBtnBgColor, mUiConfig.negativeBtnRadius, true);
                 if (null != negativeBg) {
                     mNegativeBtn.setBackgroundDrawable(negativeBg);
                 }
