@@ -78,7 +78,7 @@ public class CommonPermissionSdkHelper {
             return;
         }
 
-        requestPermissionsInternal(activity, callback, PermissionGroups.Group.LOCATION, buildLocationConfig(showWarning));
+        requestPermissionsInternal(activity, callback, PermissionGroups.Group.LOCATION, withSettingDialog(withWarningDialog(buildLocationConfig(showWarning))));
     }
 
     /**
@@ -128,7 +128,7 @@ public class CommonPermissionSdkHelper {
             return;
         }
 
-        requestPermissionsInternal(activity, callback, PermissionGroups.Group.CAMERA, buildCameraConfig(true));
+        requestPermissionsInternal(activity, callback, PermissionGroups.Group.CAMERA, withSettingDialog(withWarningDialog(buildCameraConfig(true))));
     }
 
     /**
@@ -139,7 +139,7 @@ public class CommonPermissionSdkHelper {
             return;
         }
 
-        requestPermissionsInternal(activity, callback, new String[]{Manifest.permission.RECORD_AUDIO}, buildAudioConfig(true));
+        requestPermissionsInternal(activity, callback, new String[]{Manifest.permission.RECORD_AUDIO}, withSettingDialog(withWarningDialog(buildAudioConfig(true))));
     }
 
     /**
