@@ -414,8 +414,8 @@ public class ByteDanceContentSdkImp {
                         }
                     }
                 });
-        // The widget is returned as Object. Creation goes through DpSdkHolder's factory, which
-        // depends on the static config having been set.
+        // The widget is returned as Object, or null while no config is set. Creation goes
+        // through DpSdkHolder's factory.
         return DpSdkHolder.getInstance().createDraw2(params);
     }
 

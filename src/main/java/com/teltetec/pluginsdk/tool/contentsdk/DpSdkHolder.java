@@ -87,7 +87,8 @@ public final class DpSdkHolder {
     }
 
     public IDPWidget createDraw2(DPWidgetDrawParams params) {
-        return getFactory().createDraw(params);
+        IDPWidgetFactory factory = getFactory();
+        return factory == null ? null : factory.createDraw(params);
     }
 
     /**

@@ -86,7 +86,7 @@ public class HttpDelegatorImp implements IHttpDelegator {
 
     @Override
     public void startHttpForPost(String url, Map<String, String> params, final HttpCallback httpCallback, int connectTimeout, int readTimeout, int writeTimeout) {
-        startHttpForPost(null, url, null, params, httpCallback, connectTimeout, readTimeout, writeTimeout);
+        startHttpForPost(null, url, params, null, httpCallback, connectTimeout, readTimeout, writeTimeout);
     }
 
     @Override

@@ -150,13 +150,13 @@ public class PermissionDelegatorImp {
             try {
                 String grantedsJson = GsonUtils.getInstance().toJson(granteds);
                 String deniedsJson = GsonUtils.getInstance().toJson(denieds);
-                ReflectUtils.from(callbackObj).method("onRequestPermissionResult", String.class, String.class).invoke(grantedsJson, deniedsJson);
+                ReflectUtils.on(callbackObj).method("onRequestPermissionResult", String.class, String.class).invoke(grantedsJson, deniedsJson);
             } catch (Exception e) {
                 // Any exception from serializing or from the reflective call falls back to the
                 // receiver's no-argument onError. If that also fails, it is only logged.
                 e.printStackTrace();
                 try{
-                    ReflectUtils.from(callbackObj).method("onError").invoke();
+                    ReflectUtils.on(callbackObj).method("onError").invoke();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
