@@ -30,8 +30,9 @@ import com.talbevia.debugconfig.WifiDebugSettings;
 import com.talbevia.fragment.HomePageContentFragment;
 import com.talbevia.inter.WifiStateListener;
 import com.talbevia.mine.MineActivity;
-import com.talbevia.slidinguppanel.SlidingUpPanelLayout;
-import com.talbevia.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.talbevia.newssdk.SdkNewsFragmentProxy;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.talbevia.upgrade.AppUpgradeCallback;
 import com.talbevia.upgrade.UpgradeSdkHelper;
 import com.talbevia.utils.AppUtil;
@@ -341,7 +342,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                 panelState = newState;
             }
         });
+        // Lets the news feed expand the panel before it scrolls to a channel.
+        SdkNewsFragmentProxy.getInstance().setOnHomePageStateListener(new SdkNewsFragmentProxy.OnHomePageStateListener() {
+            @Override
+            public void setPanelState(PanelState state) {
+                slidingPanel.setPanelState(state);
+            }
 
+            @Override
+            public PanelState getPanelState() {
+                return slidingPanel.getPanelState();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onFragmentInitFinish() {
+            }
+        });
     }
 
     /**
@@ -379,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
             slidingPanel.setPanelState(PanelState.EXPANDED);
         }
         if (homePageFragment != null){
-            homePageFragment.setNewsVisible(false);
+            homePageFragment.setNewsVisible(true);
         }
     }
 

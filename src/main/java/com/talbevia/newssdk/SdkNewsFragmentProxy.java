@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.veltetor.base.util.ActivityUtils;
 import com.teltetec.pluginsdk.plugin.delegate.ContainerFragment;
-import com.talbevia.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Process-wide holder for one news ContainerFragment, so the home page, its sliding panel and key
