@@ -113,6 +113,8 @@ public class CsjLoadManager extends BaseLoadManager {
                     }
                 }
             });
+        } else {
+            onError(-10000, "loadInterstitialAd mVfNative == null", interstitialLoadListener);
         }
     }
 

@@ -29,7 +29,7 @@ public class GdtLoadManager extends BaseLoadManager {
 
     @Override
     public void loadFullScreenVideo(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudFullScreenVideoLoadListener cloudFullScreenVideoLoadListener) {
-
+        onError(-10000, "loadFullScreenVideo not supported", cloudFullScreenVideoLoadListener);
     }
 
     @Override
@@ -74,10 +74,8 @@ public class GdtLoadManager extends BaseLoadManager {
             }
 
             @Override
-            public void onLoaded(Object o) {
-                // The cast relies on loadNative always delivering a List<ICloudNative>, which may
-                // be null.
-                onLoadedNatives((List<ICloudNative>)o);
+            public void onLoaded(List<ICloudNative> nativeAds) {
+                onLoadedNatives(nativeAds);
             }
         });
     }
@@ -85,16 +83,17 @@ public class GdtLoadManager extends BaseLoadManager {
 
     @Override
     public void loadInterstitialExpress(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudInterstitialExpressLoadListener listener) {
-
+        onError(-10000, "loadInterstitialExpress not supported", listener);
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudNativeExpressLoadListener listener) {
-
+        onError(-10000, "loadNativeExpress not supported", listener);
     }
 
     @Override
     public void loadDraw(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudDrawLoadListener listener) {
+        onError(-10000, "loadDraw not supported", listener);
     }
 
     @Override

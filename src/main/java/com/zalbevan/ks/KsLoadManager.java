@@ -207,7 +207,7 @@ public class KsLoadManager extends BaseLoadManager {
 
     @Override
     public void loadInterstitialExpress(ICloudLoadParam param, ICloudLoadManager.CloudInterstitialExpressLoadListener nativeListener) {
-        // do nothing
+        onError(-10000, "loadInterstitialExpress not supported", nativeListener);
     }
 
     @Override
@@ -233,11 +233,11 @@ public class KsLoadManager extends BaseLoadManager {
 
     @Override
     public void loadNativeExpress(ICloudLoadParam param, ICloudLoadManager.CloudNativeExpressLoadListener nativeListener) {
-        // do nothing
+        onError(-10000, "loadNativeExpress not supported", nativeListener);
     }
 
     @Override
-    public void loadRewardVideo(ICloudLoadParam param, final ICloudLoadManager.CloudRewardVideoListener listener) {
+    public void loadRewardVideo(final ICloudLoadParam param, final ICloudLoadManager.CloudRewardVideoListener listener) {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadRewardVideoAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.RewardVideoAdListener() {
                 @Override
@@ -263,6 +263,9 @@ public class KsLoadManager extends BaseLoadManager {
                     if (list != null && list.size() > 0) {
                         if (listener != null) {
                             KsRewardVideoAdapter cloudRewardVideo = new KsRewardVideoAdapter(list.get(0));
+                            if (param != null) {
+                                cloudRewardVideo.orientation = param.getOrientation();
+                            }
                             listener.onLoaded(cloudRewardVideo);
                         }
                         // Cached is reported right after onLoaded, in that order, because the SDK

@@ -13,36 +13,36 @@ public class SigMobLoadManager extends BaseLoadManager {
 
     @Override
     public void loadInterstitial(ICloudLoadParam cloudLoadParam, CloudInterstitialLoadListener loadListener) {
-
+        onError(-10000, "loadInterstitial not supported", loadListener);
     }
 
     @Override
     public void loadInterstitialExpress(ICloudLoadParam cloudLoadParam, CloudInterstitialExpressLoadListener loadListener) {
-
+        onError(-10000, "loadInterstitialExpress not supported", loadListener);
     }
 
     @Override
     public void loadNative(ICloudLoadParam cloudLoadParam, CloudNativeLoadListener loadListener) {
-
+        onError(-10000, "loadNative not supported", loadListener);
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam cloudLoadParam, CloudNativeExpressLoadListener loadListener) {
-
+        onError(-10000, "loadNativeExpress not supported", loadListener);
     }
 
     @Override
     public void loadSplash(ICloudLoadParam cloudLoadParam, CloudSplashLoadListener loadListener) {
-
+        onError(-10000, "loadSplash not supported", loadListener);
     }
 
     @Override
     public void loadDraw(ICloudLoadParam cloudLoadParam, CloudDrawLoadListener loadListener) {
-
+        onError(-10000, "loadDraw not supported", loadListener);
     }
 
     @Override
     public void loadFullScreenVideo(ICloudLoadParam cloudLoadParam, CloudFullScreenVideoLoadListener loadListener) {
-
+        onError(-10000, "loadFullScreenVideo not supported", loadListener);
     }
 }

@@ -46,7 +46,7 @@ public class KsSplashAdapter extends BaseSplash {
 
     @Override
     public void show() {
-        // Does nothing until a load has set ad and realRequest has set fragmentManager.
+        // Reports a show error until a load has set ad and realRequest has set fragmentManager.
         if (ad != null && fragmentManager != null) {
             fragment = ad.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                 @Override
@@ -96,6 +96,8 @@ public class KsSplashAdapter extends BaseSplash {
                 // Tapping the adapter's own skip view ends the ad the same way as an SDK skip.
                 mSkipView.setOnClickListener(this::onSkipClick);
             }
+        } else {
+            onShowError("KsSplashScreenAd is null");
         }
     }
 

@@ -79,7 +79,9 @@ public abstract class BaseSplash implements ICloudSplash, ICloudSplash.CloudSpla
         // Checks the container captured at construction, not the one in the loadParam passed to
         // this call.
         if (mContainer == null) {
-            mRequest.onError(CloudError.obtain(-10000, "container is null"));
+            if (splashLoadListener != null) {
+                splashLoadListener.onError(CloudError.obtain(-10000, "container is null"));
+            }
             return;
         }
         mRequest.load(loadParam, splashLoadListener);

@@ -1,0 +1,102 @@
+package com.zalbevan.bd;
+
+import com.zalbevan.bd.core.BdNativeAd;
+import com.zalbevan.bd.core.BdSplashAd;
+import com.zalbevan.common.base.BaseLoadManager;
+import com.zalbevan.protocol.core.CloudError;
+import com.zalbevan.protocol.core.ICloudLoadParam;
+import com.zalbevan.protocol.core.ICloudNative;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 百度广告加载：信息流（插屏同信息流）和开屏，其它类型报错
+ */
+public class BdLoadManager extends BaseLoadManager {
+
+    @Override
+    public void loadNative(ICloudLoadParam param, final CloudNativeLoadListener listener) {
+        if (param == null || param.getContext() == null) {
+            onError(-10000, "loadNativeAd param == null", listener);
+            return;
+        }
+        new BaiduNativeManager(param.getContext(), param.getSlotId()).loadFeedAd(new RequestParameters.Builder().build(),
+                new BaiduNativeManager.FeedAdListener() {
+                    @Override
+                    public void onNativeLoad(List<NativeResponse> ads) {
+                        if (listener != null) {
+                            listener.onLoaded(convertToCloudNativeAd(ads));
+                        }
+                    }
+
+                    @Override
+                    public void onNativeFail(int code, String msg) {
+                        BdLoadManager.this.onError(code, msg, listener);
+                    }
+                });
+    }
+
+    @Override
+    public void loadInterstitial(ICloudLoadParam param, final CloudInterstitialLoadListener listener) {
+        loadNative(param, new CloudNativeLoadListener() {
+            @Override
+            public void onLoaded(List<ICloudNative> ads) {
+                if (listener != null) {
+                    listener.onLoaded(ads);
+                }
+            }
+
+            @Override
+            public void onError(CloudError error) {
+                if (listener != null) {
+                    listener.onError(error);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadSplash(ICloudLoadParam param, CloudSplashLoadListener listener) {
+        new BdSplashAd(param).load(param, listener);
+    }
+
+    @Override
+    public void loadInterstitialExpress(ICloudLoadParam param, CloudInterstitialExpressLoadListener listener) {
+        onError(-10000, "loadInterstitialExpress not supported", listener);
+    }
+
+    @Override
+    public void loadNativeExpress(ICloudLoadParam param, CloudNativeExpressLoadListener listener) {
+        onError(-10000, "loadNativeExpress not supported", listener);
+    }
+
+    @Override
+    public void loadDraw(ICloudLoadParam param, CloudDrawLoadListener listener) {
+        onError(-10000, "loadDraw not supported", listener);
+    }
+
+    @Override
+    public void loadRewardVideo(ICloudLoadParam param, CloudRewardVideoListener listener) {
+        onError(-10000, "loadRewardVideo not supported", listener);
+    }
+
+    @Override
+    public void loadFullScreenVideo(ICloudLoadParam param, CloudFullScreenVideoLoadListener listener) {
+        onError(-10000, "loadFullScreenVideo not supported", listener);
+    }
+
+    private List<ICloudNative> convertToCloudNativeAd(List<NativeResponse> ads) {
+        if (ads == null || ads.isEmpty()) {
+            return null;
+        }
+        List<ICloudNative> list = new ArrayList<>();
+        for (NativeResponse ad : ads) {
+            list.add(new BdNativeAd(ad));
+        }
+        return list;
+    }
+}

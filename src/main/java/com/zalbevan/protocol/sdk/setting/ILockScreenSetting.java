@@ -1,0 +1,7 @@
+package com.zalbevan.protocol.sdk.setting;
+
+/**
+ * 锁屏设置
+ */
+public interface ILockScreenSetting {
+}

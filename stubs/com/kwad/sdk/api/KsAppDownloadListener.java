@@ -1,0 +1,16 @@
+// Stand-in for the KS ad SDK (com.kwad.sdk.api): answers each load with one plain placeholder ad.
+package com.kwad.sdk.api;
+
+public interface KsAppDownloadListener {
+    void onIdle();
+
+    void onDownloadStarted();
+
+    void onProgressUpdate(int progress);
+
+    void onDownloadFailed();
+
+    void onDownloadFinished();
+
+    void onInstalled();
+}
