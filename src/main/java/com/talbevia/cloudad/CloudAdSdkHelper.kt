@@ -2,7 +2,7 @@ package com.talbevia.cloudad
 
 import com.zalbevan.shell.sdk.CloudSdk
 import com.zalbevan.shell.sdk.PluginListenerRegistry
-import com.zalbevan.shell.sdk.config.AdListenerHandle
+import com.zalbevan.shell.sdk.setting.AdListenerHandle
 import com.veltetor.base.util.Logger
 import com.talbevia.app.Browser
 import com.talbevia.session.AccountManager

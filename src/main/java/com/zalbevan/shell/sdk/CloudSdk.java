@@ -2,6 +2,7 @@ package com.zalbevan.shell.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zalbevan.protocol.IBizHostBridge;
 import com.zalbevan.shell.CloudSdkConfig;
@@ -128,13 +129,13 @@ public final class CloudSdk {
 
             final PluginClient client = PluginManager.registerPlugin(Project.getSdkCreator()
                     .setAppKey("YOUR_PLUGIN_APP_KEY")
-                    .setProjectName("cloudAds")
+                    .setFileName("cloudAds")
                     .setPackageName("com.zalbevan.adware")
                     .setChannel(jarChannel)
-                    .setVersionCode(90201)
-                    .setVersionName("9.02.01")
-                    .setSdkVersionCode(30201)
-                    .setSdkVersionName("3.2.1")
+                    .setInternalPatchVersionCode(90201)
+                    .setInternalPatchVersionName("9.02.01")
+                    .setHostVersionCode(30201)
+                    .setHostVersionName("3.2.1")
                     .build());
 
 
@@ -216,19 +217,26 @@ public final class CloudSdk {
     }
 
 
+    /**
+     * 登录后把用户ID交给插件
+     */
+    public static void setUserId(String userId) {
+        LoginHelper.login(userId, !TextUtils.isEmpty(userId));
+    }
+
     public static void reset() {
-        LoginHelper.logout2();
+        LoginHelper.logout();
     }
 
     /**
-     * Hands the channel to LoginHelper.login2 with debug off; it installs nothing.
+     * Hands the channel to LoginHelper.login with debug off; it installs nothing.
      */
     public static void init(String channel) {
         configure(channel, false);
     }
 
     public static void configure(String channel, boolean debug) {
-        LoginHelper.login2(channel, debug);
+        LoginHelper.login(channel, debug);
     }
 
     public static void setLogEnabled(boolean logEnabled) {
