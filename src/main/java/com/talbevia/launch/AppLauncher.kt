@@ -74,7 +74,7 @@ class AppLauncher {
             initStats(application)
 
             // 推送SDK初始化
-            PushSdkManager.initPushSdk(WifiApp.getApplication(), true)
+            PushSdkManager.initPushSdk(WifiApp.getApplication(), Browser.isMainProcess)
 
             // The launched blocks do not wait on each other. Only the steps inside one block run
             // in order, so NetworkClient.start below is not ordered after NetworkClient.init.

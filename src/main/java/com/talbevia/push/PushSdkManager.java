@@ -52,7 +52,7 @@ public class PushSdkManager {
 
         IPushEvent pushEventReporter = new PushEventReporter();
         String passId = UserSession.getInstance().getPassid();
-        pushHelper.initPush(application, passId, true, pushEventReporter, null);
+        pushHelper.initPush(application, passId, true, pushEventReporter, new DesktopPushTimer(application));
         pushHelper.setIconsResId(R.drawable.ic_launcher, R.drawable.ic_small_launcher);
     }
 

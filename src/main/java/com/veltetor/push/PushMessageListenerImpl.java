@@ -107,8 +107,7 @@ public class PushMessageListenerImpl implements IPushMessageListener {
 
             String notificationExtras = mNotificationMessage.notificationExtras;
 
-            // Same two-layer payload as onMessage, but the inner pushContent string is passed on
-            // unparsed.
+            // Same two-layer payload as onMessage; the click opens the content's landing URL.
             if (TextUtils.isEmpty(notificationExtras)) {
                 return;
             }
@@ -124,10 +123,15 @@ public class PushMessageListenerImpl implements IPushMessageListener {
                 return;
             }
 
-            String pushContent = pushExtraBean.pushContent;
+            PushContent content = null;
+            try {
+                content = JSON.parseObject(pushExtraBean.pushContent, PushContent.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-            if (!TextUtils.isEmpty(pushContent)) {
-                PushHelper.onCallbackClick(context.getApplicationContext(), pushContent);
+            if (content != null) {
+                PushHelper.onCallbackClick(context.getApplicationContext(), content.landUrl);
             }
 
         }
@@ -205,7 +209,7 @@ public class PushMessageListenerImpl implements IPushMessageListener {
         if (mPushMessage == null) {
             return;
         }
-        Logger.log(LOG_TAG, "onAliasOperatorResult: " + " sequence:" + mPushMessage.isTagCheckStateResult());
+        Logger.log(LOG_TAG, "onAliasOperatorResult: " + " sequence:" + mPushMessage.getSequence());
     }
 
     @Override
@@ -213,6 +217,6 @@ public class PushMessageListenerImpl implements IPushMessageListener {
         if (mPushMessage == null) {
             return;
         }
-        Logger.log(LOG_TAG, "onFeedbackOperatorResult: " + " sequence:" + mPushMessage.isTagCheckStateResult());
+        Logger.log(LOG_TAG, "onFeedbackOperatorResult: " + " sequence:" + mPushMessage.getSequence());
     }
 }

@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.veltetor.base.util.NotificationHelper;
-import com.veltetor.push.utils.FileUtils;
+import com.veltetor.push.file.FileUtils;
 import com.veltetor.push.model.PushContent;
 import com.network.http.NetworkClient;
 import com.lzy.okgo.callback.FileCallback;
@@ -125,7 +125,7 @@ class PushNotifier {
             // to before N, and only when the bar is dark. From N on the white layout is always
             // used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                boolean isDarkNotiMode = NotifyColorManager.isDarkNotificationBar(context);
+                boolean isDarkNotiMode = NotifyColorManager.isDarkBackground(context);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && isDarkNotiMode){
                     remoteView = new RemoteViews(context.getPackageName(), R.layout.hot_custom_notify_view_dark_bg);
                 } else {

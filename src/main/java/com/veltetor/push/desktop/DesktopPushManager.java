@@ -60,6 +60,22 @@ public class DesktopPushManager {
     }
 
     /**
+     * 读取缓存的桌面推送，没有时返回 null
+     */
+    public PushContent getPushContent() {
+        String pushContent = preferences.getString(PREF_KEY_DESKTOP_PUSH, "");
+        if (TextUtils.isEmpty(pushContent)) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(pushContent, PushContent.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
      * 下载桌面推送素材
      */
     public void downloadPushImage(PushContent content) {

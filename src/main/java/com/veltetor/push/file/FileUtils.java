@@ -52,7 +52,7 @@ public class FileUtils {
                     file.delete();
                 }
             } else {
-                file.mkdir();
+                file.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();
