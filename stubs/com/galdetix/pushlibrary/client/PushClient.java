@@ -32,6 +32,7 @@ public class PushClient {
 
     private final PushManager manager;
     private BroadcastReceiver receiver;
+    private Context registeredOn;
     private int notificationCount;
 
     public PushClient(PushManager manager) {
@@ -49,7 +50,7 @@ public class PushClient {
     public void startPush(Context context) {
         Context app = context.getApplicationContext();
         prefs(app).edit().putBoolean("stopped", false).apply();
-        if (receiver != null) {
+        if (receiver != null && registeredOn == app) {
             return;
         }
         String regId = prefs(app).getString("registration_id", "");
@@ -67,6 +68,7 @@ public class PushClient {
         filter.addAction(ACTION_NOTIFICATION);
         filter.addAction(ACTION_OPENED);
         app.registerReceiver(receiver, filter);
+        registeredOn = app;
         IPushMessageListener listener = manager.getPushListener();
         if (listener != null) {
             listener.onRegister(app, regId, PushClientType.JPUSH);
@@ -78,7 +80,7 @@ public class PushClient {
         Context app = context.getApplicationContext();
         prefs(app).edit().putBoolean("stopped", true).apply();
         if (receiver != null) {
-            app.unregisterReceiver(receiver);
+            registeredOn.unregisterReceiver(receiver);
             receiver = null;
             if (manager.getPushListener() != null) {
                 manager.getPushListener().onConnected(app, false, PushClientType.JPUSH);

@@ -52,7 +52,7 @@ public class FileUtils {
                     file.delete();
                 }
             } else {
-                file.mkdirs();
+                file.mkdir();
             }
         } catch (Exception e) {
             e.printStackTrace();
