@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-/** Template ad: render builds the view; a tap on it is a click; shown as an interstitial it closes on "Close". */
+/**
+ * Template ad: render builds the view and shows once it is on screen, a tap on it is a click;
+ * shown as an interstitial it covers the activity and closes on "Close".
+ */
 public class TTNtExpressObject {
 
     public interface NtInteractionListener {
@@ -72,6 +75,18 @@ public class TTNtExpressObject {
                     listener.onClicked(view, 3);
                 }
             });
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (listener != null) {
+                        listener.onShow(v, 3);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
         return view;
     }
@@ -80,7 +95,6 @@ public class TTNtExpressObject {
         View v = getExpressNtView();
         if (listener != null) {
             listener.onRenderSuccess(v, 0, 0);
-            listener.onShow(v, 3);
         }
     }
 

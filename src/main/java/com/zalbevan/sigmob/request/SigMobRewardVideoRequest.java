@@ -79,6 +79,8 @@ public class SigMobRewardVideoRequest extends BaseRewardVideoRequest {
             public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
                 if (windRewardInfo != null && !windRewardInfo.isComplete()) {
                     onSkipVideo();
+                } else if (windRewardInfo != null) {
+                    onReward();
                 }
                 onClose();
             }
