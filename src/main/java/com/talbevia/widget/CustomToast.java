@@ -56,6 +56,16 @@ public class CustomToast extends Toast{
     private void init(Context context) {
     }
 
+    /**
+     * The factories swap in their own layout; showText and showWithDuration write to its text.
+     */
+    @Override
+    public void setView(View view) {
+        super.setView(view);
+        this.view = view;
+        textView = (TextView) view.findViewById(R.id.textView);
+    }
+
     public static void showLongById(Context context, int messageId) {
         CustomToast.makeToast(ResourceUtils.getString(context, messageId), Toast.LENGTH_LONG).show();
     }
@@ -148,9 +158,9 @@ public class CustomToast extends Toast{
         if (needsHandlerHack()){
             replaceHandler(lastToast);
         }
-        super.show();
         textView.setText(s );
         this.setDuration(duration);
+        super.show();
     }
 
     // Wraps the Toast's internal handler so exceptions while showing are swallowed (pre-Android 8.0)
@@ -197,8 +207,8 @@ public class CustomToast extends Toast{
         if (needsHandlerHack()) {
             replaceHandler(lastToast);
         }
-        super.show();
         textView.setText(s );
+        super.show();
     }
 
     public void showWithGravity(int gravity){

@@ -70,9 +70,9 @@ public class WifiBean implements Comparable {
 
     // 按信号强度比较
     public int compareState(WifiBean o) {
-        // Both levels must parse as decimal ints, or parseInt throws (null included). Order is
-        // ascending: this "-70" against "-50" gives -20, so -70 sorts first.
-        return Integer.parseInt(getLevel()) - Integer.parseInt(o.getLevel());
+        // Both levels must parse as decimal ints, or parseInt throws (null included). A higher
+        // level is a stronger signal and sorts first.
+        return Integer.parseInt(o.getLevel()) - Integer.parseInt(getLevel());
     }
 
 }

@@ -95,7 +95,7 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_wifi_password, null));
         setCanceledOnTouchOutside(false);
-        // The views exist only after onCreate. setWifiMode uses them without null checks, so it
+        // The views exist only after onCreate. setDialogType uses them without null checks, so it
         // must be called after show().
         initViews();
     }
@@ -139,7 +139,7 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
     /**
      * 设置对话框模式
      */
-    public void setWifiMode(int mode) {
+    public void setDialogType(int mode) {
         this.wifiMode = mode;
         // Mode 1 shows the password input and resets sharing to unselected. Mode 2 shows only the
         // error hint and a single "知道了" button. Any other mode only hides the wrong-password row.
@@ -174,7 +174,7 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
      *
      * @param visibility true :显示，false:不显示
      */
-    public void setErrorPasswordVisible(boolean visibility) {
+    public void setPasswordError(boolean visibility) {
         if (errorPasswordView != null) {
             errorPasswordView.setVisibility(visibility ? View.VISIBLE : View.GONE);
         }
@@ -204,14 +204,14 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
                 // example, "  1234567 " trims to 7 and is rejected. The dialog stays open so the
                 // user can retry.
                 if (TextUtils.isEmpty(password) || password.length()<8) {
-                    CustomToast.show(getContext(), "请输入正确的密码");
+                    CustomToast.showShort(getContext(), "请输入正确的密码");
                     return;
                 }
                 // The connect call runs in the click handler, and the state it returns goes to the
                 // listener unchanged.
                 int state = WifiSupport.connectWifi(getContext(), wifiName,
                         password,
-                        WifiSupport.getSecurityType(capabilities));
+                        WifiSupport.getWifiCipher(capabilities));
 
                 // Without a listener the result is dropped, but the dialog still closes.
                 if (wifiFinishListener != null && shareCheckIcon != null) {
@@ -272,7 +272,7 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
         TJStatistics.recordUmengEvent(PropEvent.ofEventId("show").type("wifi").pageName("passwordpop"));
     }
 
-    public void setWifiFinishListener(OnWifiFinishListener wifiFinishListener) {
+    public void setOnWifiFinishListener(OnWifiFinishListener wifiFinishListener) {
         this.wifiFinishListener = wifiFinishListener;
     }
 

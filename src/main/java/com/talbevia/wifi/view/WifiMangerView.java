@@ -279,6 +279,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
             WifiSupport.removeNetwork(connectNetId, getContext());
             connectNetId = -1;
         }
+        connectPassword = "";
         if (connectPasswordDialog == null)
             connectPasswordDialog = new WifiPassWordDialog(getContext(), "", "");
         if (ActivityUtils.isActivityAlive(getmActivity()) && !connectPasswordDialog.isShowing()) {
@@ -729,10 +730,10 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Each call registers again. Calls should be paired with unregisterReceivers; init() already
-     * calls this once.
+     * Drops any earlier registration first, so the host may call this again on every resume.
      */
     public void registerReceivers() {
+        unregisterReceivers();
         if (wifiReceiver == null)
             wifiReceiver = new WifiBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
@@ -891,6 +892,8 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                             });
                         }if (!TextUtils.isEmpty(macAddress) &&!TextUtils.equals("<unknown ssid>",macAddress)) {
                             connectingSsid="";
+                            connectNetId = -1;
+                            connectPassword = "";
                             if (stateListener != null) {
                                 stateListener.onWifiStateText("成功连接" + wifiInfo.getSSID());
                                 stateListener.onWifiPbVisibility(GONE);
