@@ -113,10 +113,15 @@ public class WifiSupport {
     }
 
     /**
-     * Signal level 0 (weakest) to 4 (strongest).
+     * Signal level 0 (weakest, -100 dBm or less) to 4 (strongest, -55 dBm or more), in even steps.
      */
     public static int calculateSignalLevel(int rssi) {
-        return WifiManager.calculateSignalLevel(rssi, 5);
+        if (rssi <= -100) {
+            return 0;
+        } else if (rssi >= -55) {
+            return 4;
+        }
+        return (rssi + 100) * 4 / 45;
     }
 
     public static boolean isWifiEnabled(Context context) {

@@ -1,0 +1,95 @@
+package com.talbevia.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lzy.okgo.model.HttpParams;
+import com.lzy.okgo.model.Response;
+import com.network.http.callback.HttpCallback2;
+import com.network.request.NetworkClient;
+import com.talbevia.a.SecBrowser;
+
+import example.vendor.wifi.WifiPasswordServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The password calls as WifiApiClient makes them (encrypted "data" form field, posted to the fixed
+ * hosts), answered by the service stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordServiceJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    // WifiApiClient's URL_SHARE_PASSWORD and URL_GET_PASSWORD (the class waits on the start cycle)
+    private static final String SHARE = "https://mbrowser.vendor.example/wifi/sharePassword";
+    private static final String GET = "https://mbrowser.vendor.example/wifi/getPassword";
+    private WifiPasswordServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new WifiPasswordServer(app);
+        System.setProperty("network.host", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("network.host");
+        server.stop();
+    }
+
+    private Response<String>[] post(String url, JSONObject data) throws Exception {
+        HttpParams params = new HttpParams();
+        params.put("data", SecBrowser.encryptAES(app, data.toString()));
+        @SuppressWarnings("unchecked") Response<String>[] result = new Response[2];
+        NetworkClient.post(url, params, new HttpCallback2() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                result[1] = response;
+            }
+        });
+        for (int i = 0; i < 500 && result[0] == null && result[1] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result;
+    }
+
+    @Test
+    public void sharedPasswordIsAnsweredForItsBssidOnly() throws Exception {
+        JSONObject share = new JSONObject().put("mac", "bb:01").put("password", "secret123")
+                .put("wifiName", "Home").put("encryptionMode", "[WPA2-PSK-CCMP][ESS]");
+        assertNotNull(post(SHARE, share)[0]);
+
+        JSONObject found = new JSONObject(post(GET,
+                new JSONObject().put("mac", "bb:01"))[0].body());
+        assertEquals("secret123", found.getJSONArray("data").getJSONObject(0).getString("password"));
+        assertEquals("Home", found.getJSONArray("data").getJSONObject(0).getString("wifiName"));
+
+        JSONObject none = new JSONObject(post(GET,
+                new JSONObject().put("mac", "aa:01"))[0].body());
+        assertEquals(0, none.getJSONArray("data").length());
+    }
+
+    @Test
+    public void failedRequestReachesOnError() throws Exception {
+        Response<String>[] result = post("https://mbrowser.vendor.example/wifi/unknown", new JSONObject().put("mac", "x"));
+        assertNull(result[0]);
+        assertNotNull(result[1].getException());
+    }
+}
