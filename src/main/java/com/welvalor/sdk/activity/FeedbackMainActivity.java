@@ -28,6 +28,7 @@ import com.welvalor.sdk.model.ImageItem;
 import com.welvalor.sdk.model.ListResult;
 import com.welvalor.sdk.net.ListRequester;
 import com.welvalor.sdk.util.ViewUtils;
+import com.welvalor.sdk.volley.request.RequestManager;
 import com.welvalor.sdk.widget.DropDownListView;
 
 import java.io.File;
@@ -95,7 +96,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         imageItems = new ArrayList<ImageItem>();
         imageViews = new ArrayList<View>();
 
-        settings = FeedbackManager.getInstance();
+        settings = FeedbackManager.instance();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -129,7 +130,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
 
         // Footer texts are set only when the history list is shown. Otherwise bottom loading is
         // turned off.
-        if (FeedbackManager.getInstance().isShowFeedbackList()) {
+        if (FeedbackManager.instance().isShowFeedbackList()) {
             // 显示历史列表时设置底部文案
             contentListView.setFooterDefaultText(getString(R.string.feedback_load_more_data));
             contentListView.setFooterNoMoreText(getString(R.string.feedback_no_more_data));
@@ -194,7 +195,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         updateImageCount();
         refreshImageViews(false);
 
-        if (!FeedbackManager.getInstance().isShowFeedbackList()) {
+        if (!FeedbackManager.instance().isShowFeedbackList()) {
             // 不允许查看历史记录
             listTitleLayout.setVisibility(View.GONE);
         }
@@ -233,7 +234,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         contentListView.scrollToOffset(top);
     }
 
-    private void updateTipsText(int inputSize, final int maxSize) {
+    void updateTipsText(int inputSize, final int maxSize) {
         if (contentTipsText != null) {
             String format = getString(
                     R.string.feedback_q_and_a_content_tips_html_text);
@@ -242,7 +243,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         }
     }
 
-    private void removeImage(long id) {
+    void removeImage(long id) {
         if (imageItems == null || imageItems.size() <= 0) {
             return;
         }
@@ -259,7 +260,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         updateImageCount();
     }
 
-    private void onImageUploaded(long id, String uploadId) {
+    void onImageUploaded(long id, String uploadId) {
         if (imageItems == null || imageItems.size() <= 0) {
             return;
         }
@@ -356,7 +357,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         }
     }
 
-    private void handleLoadResult(ListResult result) {
+    void handleLoadResult(ListResult result) {
         // A failed or missing result leaves the list and page unchanged without a message.
         if (result == null || !result.isSuccess()) {
             return;
@@ -387,7 +388,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         }
     }
 
-    private void saveMemoToCache(String json) {
+    void saveMemoToCache(String json) {
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -430,7 +431,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     private void updateContactView() {
         // The contact row is hidden when no QQ number is configured or the history list is
         // disabled.
-        if (TextUtils.isEmpty(qqNumber) || !FeedbackManager.getInstance().isShowFeedbackList()) {
+        if (TextUtils.isEmpty(qqNumber) || !FeedbackManager.instance().isShowFeedbackList()) {
             contactDivider.setVisibility(View.GONE);
             contactLayout.setVisibility(View.GONE);
         } else {
@@ -456,7 +457,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         // The cache is used only when the history list is enabled and the cached result is
         // successful and non-empty.
         if (result != null && result.isSuccess()
-                && FeedbackManager.getInstance().isShowFeedbackList() && result.getList() != null
+                && FeedbackManager.instance().isShowFeedbackList() && result.getList() != null
                 && result.getList().size() > 0) {
             dataList.clear();
             dataList.addAll(result.getList());
@@ -522,6 +523,10 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         String imageIds = "";
         if (imageItems != null && imageItems.size() > 0) {
             for (ImageItem item : imageItems) {
+                // A picture whose upload failed has no id to send.
+                if (!item.isUploadSuccess()) {
+                    continue;
+                }
                 // Builds a comma-separated list, for example "a" and "b" give "a,b". With no
                 // images the result is "".
                 imageIds = (TextUtils.isEmpty(imageIds) ? "" : imageIds + ",")
@@ -705,7 +710,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     }
 
     protected void loadFeedbackList() {
-        if (!FeedbackManager.getInstance().isShowFeedbackList()) {
+        if (!FeedbackManager.instance().isShowFeedbackList()) {
             // 不允许查询网络
             return;
         }
@@ -730,7 +735,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     }
 
     public void checkStoragePermission() {
-        OnPermissionCheckListener listener = FeedbackManager.getInstance().getPermissionListener();
+        OnPermissionCheckListener listener = FeedbackManager.instance().getPermissionCheckListener();
         // When the host app provides a listener, it decides on storage permission. Otherwise the
         // selector opens directly.
         if (listener != null) {
@@ -751,7 +756,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         builder.setMultiMode();
 
         if(imageItems != null && imageItems.size() > 0) {
-            builder.setSelected(imageItems);
+            builder.setOriginList(imageItems);
         }
 
         builder.start(this, 4098);
@@ -766,10 +771,10 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_main);
-        attachActivity(this);
+        setupActivity(this);
         setMaskingView(findViewById(R.id.feedback_masking_view));
 
-        com.welvalor.sdk.volley.request.O0000O0o.O000000o(this);
+        RequestManager.init(this);
         ImageLoader.getInstance().init(this);
 
         // initData must run before initViews, because the views use the adapter, the settings and
@@ -784,9 +789,6 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        com.welvalor.sdk.volley.request.O0000O0o.O00000Oo();
-        // Clears the permission listener so the manager singleton keeps none after this screen is
-        // destroyed.
-        FeedbackManager.getInstance().setPermissionListener(null);
+        RequestManager.destroy();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.welvalor.sdk.R;
-import com.welvalor.sdk.api.ListRequester;
+import com.welvalor.sdk.net.ListRequester;
 import com.welvalor.sdk.util.ViewUtils;
 import com.welvalor.sdk.adapter.MineAdapter;
 import com.welvalor.sdk.app.FeedbackBaseActivity;

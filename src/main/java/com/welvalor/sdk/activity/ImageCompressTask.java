@@ -25,7 +25,7 @@ class ImageCompressTask implements Runnable {
                 File compressedFile = ImageCompressor.compress(activity, item.getPath(), 600, 600);
                 // A failed compression stores a null compress path for that item.
                 String compressPath = compressedFile != null ? compressedFile.getAbsolutePath() : null;
-                item.setCompressPath(compressPath);
+                item.setCompressedPath(compressPath);
             }
         }
 

@@ -14,7 +14,7 @@ import com.welvalor.sdk.R;
 import com.welvalor.sdk.adapter.ImageGridAdapter;
 import com.welvalor.sdk.adapter.ImageSelectCallback;
 import com.welvalor.sdk.app.FeedbackBaseActivity;
-import com.welvalor.sdk.image.cache.ImageLoader;
+import com.welvalor.sdk.image.loader.ImageLoader;
 import com.welvalor.sdk.model.ImageItem;
 
 import java.io.File;

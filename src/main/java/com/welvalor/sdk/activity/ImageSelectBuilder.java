@@ -97,7 +97,7 @@ public class ImageSelectBuilder
      * 设置选择模式为 1（多选）
      *
      */
-    public ImageSelectBuilder setSingleMode()
+    public ImageSelectBuilder setMultiMode()
     {
         this.selectMode = 1;
         return instance;

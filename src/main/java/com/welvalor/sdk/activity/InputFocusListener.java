@@ -3,7 +3,6 @@ package com.welvalor.sdk.activity;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.welvalor.sdk.R;
 
 /**
  * Swaps the contact field background between the theme's normal and focused drawables.
@@ -20,10 +19,10 @@ class InputFocusListener implements View.OnFocusChangeListener {
         if (activity.contactEdit != null) {
             TypedValue normalBgTypedValue = new TypedValue();
             // The attribute is resolved on each change so the current theme's drawable is used.
-            activity.getTheme().resolveAttribute(R.attr.fb_inner_content_normal_bg, normalBgTypedValue, true);
+            activity.getTheme().resolveAttribute(com.talbevia.R.attr.fb_inner_content_normal_bg, normalBgTypedValue, true);
             int normalBg = normalBgTypedValue.resourceId;
             TypedValue focusBgTypedValue = new TypedValue();
-            activity.getTheme().resolveAttribute(R.attr.fb_inner_content_focus_bg, focusBgTypedValue, true);
+            activity.getTheme().resolveAttribute(com.talbevia.R.attr.fb_inner_content_focus_bg, focusBgTypedValue, true);
             int focusBg = focusBgTypedValue.resourceId;
 
             activity.contactEdit.setBackgroundResource(hasFocus ? focusBg : normalBg);

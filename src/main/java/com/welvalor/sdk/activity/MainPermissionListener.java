@@ -15,8 +15,8 @@ class MainPermissionListener implements OnPermissionResultListener {
      */
     @Override
     public void onPermissionCheckResult(boolean result) {
-        if (result && activity.shouldOpenImagePicker()) {
-            activity.openImagePicker();
+        if (result && activity.isActivityAlive()) {
+            activity.openImageSelector();
         }
     }
 }

@@ -31,7 +31,7 @@ class WeakNetCallback implements NetCallback
     }
 
     @Override
-    public void onSuccess(String url, Map map, String result, long requestId)
+    public void onSuccess(String result, Map map, String url, long requestId)
     {
         if (activityRef.get() == null || ((FeedbackMainActivity)activityRef.get()).isFinishing())
         {

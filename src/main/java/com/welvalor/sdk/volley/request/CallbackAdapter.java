@@ -1,8 +1,8 @@
 package com.welvalor.sdk.volley.request;
 
-import com.welvalor.sdk.volley.NetworkResponse;
-import com.welvalor.sdk.volley.Response;
-import com.welvalor.sdk.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Serves as both success and error listener for one request, forwarding either outcome to a single

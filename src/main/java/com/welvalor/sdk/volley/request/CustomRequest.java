@@ -1,14 +1,16 @@
 package com.welvalor.sdk.volley.request;
 
-import com.welvalor.sdk.volley.NetworkResponse;
-import com.welvalor.sdk.volley.Request;
-import com.welvalor.sdk.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.welvalor.sdk.volley.entity.BodyEntity;
-import com.welvalor.sdk.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -18,6 +20,8 @@ class CustomRequest extends Request {
 	private final Response.Listener listener;
 	private Object body = null;
 	private BodyEntity bodyEntity = null;
+	// RequestManager puts its headers into this map, so it is a live, mutable one.
+	private final Map headers = new HashMap();
 
 	public CustomRequest(int method, String url, Object body,
 			Response.Listener listener, Response.ErrorListener errorListener) {
@@ -25,8 +29,8 @@ class CustomRequest extends Request {
 		this.body = body;
 		this.listener = listener;
 
-		// Only a RequestParams body becomes an entity; a Map body is used by O000000o and a String
-		// body by O00000o0.
+		// Only a RequestParams body becomes an entity; a Map body is used by getParams and a String
+		// body by getBody.
 		if (body != null && body instanceof RequestParams) {
 			bodyEntity = ((RequestParams) body).toEntity();
 		}
@@ -44,7 +48,7 @@ class CustomRequest extends Request {
 	 * @return A {@link Map} of request params
 	 */
 	@Override
-	protected Map O000000o() {
+	protected Map getParams() {
 		// A Map body is returned only when no entity was built, so the same data is never sent
 		// both ways.
 		if (bodyEntity == null && body != null && body instanceof Map) {
@@ -54,6 +58,11 @@ class CustomRequest extends Request {
 		return null;
 	}
 
+	@Override
+	public Map getHeaders() {
+		return headers;
+	}
+
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void deliverResponse(Object response) {
@@ -61,11 +70,11 @@ class CustomRequest extends Request {
 	}
 
 	@Override
-	public String O00000Oo() {
+	public String getBodyContentType() {
 		// The entity's content type replaces the default only when an entity exists, e.g.
 		// multipart once files were added.
 		return (bodyEntity != null) ? bodyEntity.getContentType() : super
-				.O00000Oo();
+				.getBodyContentType();
 	}
 
 	protected void deliverSuccess(NetworkResponse response) {
@@ -73,7 +82,7 @@ class CustomRequest extends Request {
 	}
 
 	@Override
-	public byte[] O00000o0() {
+	public byte[] getBody() throws AuthFailureError {
 		if (body != null && (body instanceof String)) {
 			String stringBody = (String) body;
 			// An empty string yields no body rather than zero bytes.
@@ -98,7 +107,7 @@ class CustomRequest extends Request {
 
 			return bos.toByteArray();
 		} else {
-			return super.O00000o0();
+			return super.getBody();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.welvalor.sdk.volley.request;
 
-import com.welvalor.sdk.volley.Request;
+import com.android.volley.Request;
 
 /**
  * Only valid after setRequest; request stays null until then.
@@ -9,7 +9,7 @@ public class RequestHolder implements RequestSource {
 	protected Request request;
 
 	protected String getUrl() {
-		return request.O0000O0o();
+		return request.getUrl();
 	}
 
 	public void setRequest(Request request) {

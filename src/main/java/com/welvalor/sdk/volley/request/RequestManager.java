@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welvalor.sdk.app.LruBitmapCache;
-import com.welvalor.sdk.volley.AuthFailureError;
-import com.welvalor.sdk.volley.DefaultRetryPolicy;
-import com.welvalor.sdk.volley.Request;
-import com.welvalor.sdk.volley.RequestQueue;
-import com.welvalor.sdk.volley.toolbox.ImageLoader;
-import com.welvalor.sdk.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class RequestManager {
 						adapter, adapter);
 				// POST always passes false here regardless of shouldCache; other methods pass
 				// shouldCache.
-				request.O000000o(false);
+				request.setShouldCache(false);
 			} else if (method == 0) {
 				if (body instanceof RequestParams) {
 					url = appendParams(url, (RequestParams) body);
@@ -95,11 +95,11 @@ public class RequestManager {
 				// The params now live in the url, so the request itself carries no body.
 				request = new CustomRequest(method, url, null, adapter,
 						adapter);
-				request.O000000o(shouldCache);
+				request.setShouldCache(shouldCache);
 			}
 		} else {
 			request = new CustomRequest(method, url, null, adapter, adapter);
-			request.O000000o(shouldCache);
+			request.setShouldCache(shouldCache);
 		}
 
 		Map<String, String> headers = new HashMap<String, String>();
@@ -112,8 +112,8 @@ public class RequestManager {
 			headers.put("Accept-Encoding", "gzip");
 		}
 		try {
-			if (request != null && request.O0000Ooo() != null) {
-				request.O0000Ooo().putAll(headers);
+			if (request != null && request.getHeaders() != null) {
+				request.getHeaders().putAll(headers);
 			}
 		} catch (AuthFailureError e) {
 			e.printStackTrace();
@@ -183,7 +183,7 @@ public class RequestManager {
 		}
 
 		if (requestQueue != null) {
-			requestQueue.O00000Oo();
+			requestQueue.stop();
 			requestQueue = null;
 		}
 	}
