@@ -260,6 +260,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
                 }
                 RotateAnimationUtil.start(MainActivity.this, refreshIcon);
                 break;
+            case R.id.vg_news_guide:
+                showNewsList();
+                break;
             case R.id.iv_head:
                 startActivity(new Intent(MainActivity.this, MineActivity.class));
                 TJStatistics.recordUmengEvent(PropEvent.ofEventId("click").type("userpage").pageName("homepage").position("avatar"));

@@ -85,6 +85,7 @@ public class StartActivity extends FragmentActivity {
 
                 @Override
                 public void onPermissionFail() {
+                    requestPermission();
                 }
             }, false);
         } else {
@@ -104,7 +105,7 @@ public class StartActivity extends FragmentActivity {
 
     private void requestPermission() {
         // Both outcomes open the home screen, so a denied base permission does not block entry.
-        PrivacyDialogHelper.requestBasePermissions(this, false, new com.talbevia.inter.Callback() {
+        PrivacyDialogHelper.requestLocationPermission(this, false, new com.talbevia.inter.Callback() {
             @Override
             public void onPerssionSucess() {
                 enterMain();

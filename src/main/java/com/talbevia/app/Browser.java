@@ -42,9 +42,9 @@ public class Browser extends CompatBrowser {
 
     public static void onCreate(Application application) {
         sApplication = application;
-        // Must be set before preInit and init, which run after it.
+        // Must be set before init and initAll, which run after it.
         isMainProcess = ActivityUtils.isMainProcess(sApplication);
-        AppLauncher.preInit(sApplication);
+        AppLauncher.init(sApplication);
         initActivityLifecycleCallbacks();
 
 
@@ -54,7 +54,7 @@ public class Browser extends CompatBrowser {
         // skips it.
         if (PrivacyDialogHelper.isPrivacyAccepted(application)) {
             Logger.log("initBrowser", "inti form appliction oncreate");
-            AppLauncher.init(sApplication);
+            AppLauncher.initAll(sApplication);
         }else{
             Logger.log("initBrowser", "application init need show PrivacyDialog");
         }

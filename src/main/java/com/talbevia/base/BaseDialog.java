@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.veltetor.base.util.ActivityUtils;
 import com.veltetor.base.util.DensityUtils;
-import com.veltetor.base.util.ResourceUtils;
 import com.veltetor.base.util.ScreenUtils;
 import com.talbevia.app.Browser;
 
@@ -53,6 +52,6 @@ public class BaseDialog extends Dialog {
     }
 
     public int convertDpToPx(int dp){
-        return  ResourceUtils.dp2px(getContext(), dp);
+        return  DensityUtils.dip2px(getContext(), dp);
     }
 }

@@ -67,14 +67,6 @@ public class PrivacyDialogHelper {
     }
 
     /**
-     * The base permission asked for after consent is location, which the Wi-Fi scan needs.
-     */
-    public static void requestBasePermissions(
-            FragmentActivity activity, boolean forceRequestSetting, Callback callback) {
-        requestLocationPermission(activity, forceRequestSetting, callback);
-    }
-
-    /**
      * needPrivacy stays true until the agreement flag has been saved as true.
      */
     private static DialogArgs buildPrivacyArgs() {
@@ -196,12 +188,12 @@ public class PrivacyDialogHelper {
                     PreferenceUtils.putInt(
                             WifiApp.getApplication(), "privacy_dialog_alert", count + 1);
                 }
-                // The flag is saved before AppLauncher.onPrivacyAgreed runs, so isPrivacyAccepted
+                // The flag is saved before AppLauncher.initAll runs, so isPrivacyAccepted
                 // already returns true there. Later calls to buildPrivacyArgs set needPrivacy to
                 // false.
                 PreferenceUtils.putBoolean(
                         Browser.getApplication(), "privacy_and_protocol_agreed", true);
-                AppLauncher.onPrivacyAgreed(Browser.getApplication());
+                AppLauncher.initAll(Browser.getApplication());
             }
 
             @Override

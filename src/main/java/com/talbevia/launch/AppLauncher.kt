@@ -18,10 +18,11 @@ import com.talbevia.WifiApp
 import com.talbevia.abi.NativeLibLoader
 import com.talbevia.watchdog.WatchDogManager
 import com.talbevia.env.EnvUrls
-import com.talbevia.account.AccountManager
 import com.talbevia.app.Browser
+import com.talbevia.cloudad.CloudAdSdkHelper
 import com.talbevia.newssdk.SdkNewsHelper
 import com.talbevia.push.PushSdkManager
+import com.talbevia.session.UserSession
 import com.talbevia.tracking.LaunchStatistics
 import com.talbevia.upgrade.UpgradeSdkHelper
 import com.talbevia.usercenter.UserCenterManager
@@ -30,7 +31,7 @@ import com.network.client.NetworkClient
 import org.json.JSONObject
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.O00Oo
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -78,11 +79,11 @@ class AppLauncher {
 
             // The launched blocks do not wait on each other. Only the steps inside one block run
             // in order, so NetworkClient.start below is not ordered after NetworkClient.init.
-            CoroutineScope(O00Oo.O0000OOo()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 WatchDogManager.stopAll()
                 NetworkClient.init(application)
             }
-            CoroutineScope(O00Oo.O0000OOo()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 EnvUrls.init(application)
                 // Umeng preInit runs after EnvUrls.init in the same block.
                 initUmeng(application)
@@ -94,14 +95,15 @@ class AppLauncher {
             // Other processes get statistics, push and network setup only.
             if (Browser.isMainProcess) {
                 initAntiCheat(application)
-                CoroutineScope(O00Oo.O0000OOo()).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     SdkNewsHelper.init(application, AppInfoUtils.getChannel(WifiApp.getApplication()))
                     UserCenterManager.getInstance().init2(application)
                     initAccount(application)
                 }
                 initMainProcessIdle(application)
+                CloudAdSdkHelper.init()
             }
-            CoroutineScope(O00Oo.O0000OOo()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 NetworkClient.start(application)
             }
         }
@@ -117,7 +119,7 @@ class AppLauncher {
                 // Returning false removes the handler after its first idle run, so the deferred
                 // work runs once.
                 Looper.myQueue().addIdleHandler(MessageQueue.IdleHandler {
-                    CoroutineScope(O00Oo.O0000OOo()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         initPlaceholderA(application)
                         initPlaceholderB(application)
                         TJStatistics.init(application)
@@ -177,16 +179,16 @@ class AppLauncher {
             Logger.d("initBrowser", "init wlb params")
             // The passid is reported before the login check, so it is also sent when the user is
             // logged out.
-            LaunchStatistics.reportPassId(AccountManager.getInstance().getPassid())
-            if (AccountManager.getInstance().isLoginComplete) {
+            LaunchStatistics.reportPassId(UserSession.getInstance().getPassid())
+            if (UserSession.getInstance().isLoginComplete) {
                 // A blank passid is set as an empty string on every completed login.
-                if (!TextUtils.isEmpty(AccountManager.getInstance().getPassid())) {
-                    TJStatistics.setPassId(AccountManager.getInstance().getPassid())
+                if (!TextUtils.isEmpty(UserSession.getInstance().getPassid())) {
+                    TJStatistics.setPassId(UserSession.getInstance().getPassid())
                 } else {
                     TJStatistics.setPassId("")
                 }
-                if (!TextUtils.isEmpty(AccountManager.getInstance().getPhone())) {
-                    TJStatistics.setPhone(AccountManager.getInstance().getPhone())
+                if (!TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
+                    TJStatistics.setPhone(UserSession.getInstance().getPhone())
                 }
             }
             // Common params are refreshed whether or not the user is logged in.
