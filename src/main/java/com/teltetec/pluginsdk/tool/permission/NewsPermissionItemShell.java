@@ -9,8 +9,8 @@ public class NewsPermissionItemShell implements INoProGuard {
     public boolean isForeverReject;
     public boolean isNecessary;
     public boolean isShowRuntimeWarningDialog;
-    public String pmsGroup;
-    public String[] pmsValue;
+    public String[] pmsGroup;
+    public String pmsValue;
     public boolean runtimeWarningDialogHadShow;
     public int scene;
     public NewsPermissionUiConfigShell settingUiConfig;
