@@ -38,7 +38,7 @@ public class DynamicFun {
     }
 
     public static DynamicTemplateEntity obtainTemplateEntity(String module, String templateType) {
-        return DynamicCacheManager.getInstance().obtainTemplateEntity(module, templateType);
+        return DynamicCacheManager.getInstance().obtainTemplateEntity(templateType, module);
     }
 
     /**

@@ -376,6 +376,7 @@ public class DiskDynamicCache implements IDynamicCache {
             if (diskLruCache != null) {
                 diskLruCache.close();
                 diskLruCache.delete();
+                diskCacheMap.remove(moduleName);
             }
         }catch (Throwable e) {
             e.printStackTrace();

@@ -288,7 +288,9 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
                                     if (TextUtils.equals(targetModule, module)){
                                         hasTargetConfig = true;
                                     }
-                                    updateModuleFromConfig(context, configObject);
+                                    if (TextUtils.isEmpty(targetModule) || TextUtils.equals(targetModule, module)) {
+                                        updateModuleFromConfig(context, configObject);
+                                    }
                                 }
                             }
                             if (!TextUtils.isEmpty(targetModule) && !hasTargetConfig){
