@@ -129,7 +129,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Activity是否已销毁
      */
     public boolean isActivityFinished() {
-        return ActivityUtils.isActivityAlive(this);
+        return !ActivityUtils.isActivityAlive(this);
     }
 
     public interface ActivityLifecycleCallbacks {

@@ -5,7 +5,7 @@ import com.zalbevan.shell.sdk.PluginListenerRegistry
 import com.zalbevan.shell.sdk.setting.AdListenerHandle
 import com.veltetor.base.util.Logger
 import com.talbevia.app.Browser
-import com.talbevia.session.AccountManager
+import com.talbevia.session.UserSession
 import kotlin.jvm.JvmStatic
 
 /**
@@ -29,7 +29,7 @@ class CloudAdSdkHelper {
                 override fun onSuccess() {
                     Logger.d(TAG, "云图广告SDK初始化 成功")
                     // 已登录时设置用户ID
-                    val passId = AccountManager.getInstance().getPassid()
+                    val passId = UserSession.getInstance().getPassid()
                     // Only a non-null, non-empty passid is passed on. A logged-out user leaves the
                     // user ID unset, since no call is made.
                     if (!passId.isNullOrEmpty()) {

@@ -18,7 +18,7 @@ import com.talbevia.WifiApp
 import com.talbevia.abi.NativeLibLoader
 import com.talbevia.watchdog.WatchDogManager
 import com.talbevia.env.EnvUrls
-import com.talbevia.account.AccountManager
+import com.talbevia.session.UserSession
 import com.talbevia.app.Browser
 import com.talbevia.newssdk.SdkNewsHelper
 import com.talbevia.push.PushSdkManager
@@ -177,16 +177,16 @@ class AppLauncher {
             Logger.d("initBrowser", "init wlb params")
             // The passid is reported before the login check, so it is also sent when the user is
             // logged out.
-            LaunchStatistics.reportPassId(AccountManager.getInstance().getPassid())
-            if (AccountManager.getInstance().isLoginComplete) {
+            LaunchStatistics.reportPassId(UserSession.getInstance().getPassid())
+            if (UserSession.getInstance().isLoginComplete) {
                 // A blank passid is set as an empty string on every completed login.
-                if (!TextUtils.isEmpty(AccountManager.getInstance().getPassid())) {
-                    TJStatistics.setPassId(AccountManager.getInstance().getPassid())
+                if (!TextUtils.isEmpty(UserSession.getInstance().getPassid())) {
+                    TJStatistics.setPassId(UserSession.getInstance().getPassid())
                 } else {
                     TJStatistics.setPassId("")
                 }
-                if (!TextUtils.isEmpty(AccountManager.getInstance().getPhone())) {
-                    TJStatistics.setPhone(AccountManager.getInstance().getPhone())
+                if (!TextUtils.isEmpty(UserSession.getInstance().getPhone())) {
+                    TJStatistics.setPhone(UserSession.getInstance().getPhone())
                 }
             }
             // Common params are refreshed whether or not the user is logged in.

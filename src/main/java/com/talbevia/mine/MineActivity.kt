@@ -25,6 +25,7 @@ import com.talbevia.utils.NavigationUtil
 import com.talbevia.widget.CircleImageView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * "我的" (My) screen.
@@ -72,6 +73,7 @@ class MineActivity : BaseActivity() {
 
     override fun onDestroy() {
         UserCenterManager.getInstance().removeUserChangeCallback(userChangeCallback)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -133,7 +135,7 @@ class MineActivity : BaseActivity() {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleLoginEvent(event: UserLoginState?) {
         // Null events, and events that arrive after the activity is no longer alive, are ignored.
         if (ActivityUtils.isActivityAlive(this)) {

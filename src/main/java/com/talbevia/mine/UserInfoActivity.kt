@@ -85,7 +85,7 @@ class UserInfoActivity : BaseActivity() {
                 UserSession.getInstance().signOut()
                 UserCenterManager.logout()
                 SdkNewsHelper.logout()
-                EventBus.getDefault().post(UserLoginState(2))
+                EventBus.getDefault().post(UserLoginState(UserLoginState.STATE_GUEST))
                 dialog.dismiss()
                 finish()
             }

@@ -300,7 +300,7 @@ public class UserCenterManager {
 			// Type 1 sets the flag false, type 2 true; any other type leaves the previous value.
 			updateLoginState(user.getUserType());
 
-			EventBus.getDefault().post(new UserLoginState(1));  // 发出登录的广播
+			EventBus.getDefault().post(new UserLoginState(UserLoginState.STATE_LOGGED_IN));  // 发出登录的广播
 
 
 			// 获取头像
