@@ -25,15 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The password calls as WifiApiClient makes them (encrypted "data" form field, posted to the fixed
- * hosts), answered by the service stand-in on 127.0.0.1.
+ * The password calls WifiApiClient makes (encrypted "data" form field, posted to the fixed hosts),
+ * answered by the service stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordServiceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    // WifiApiClient's URL_SHARE_PASSWORD and URL_GET_PASSWORD (the class waits on the start cycle)
-    private static final String SHARE = "https://mbrowser.vendor.example/wifi/sharePassword";
-    private static final String GET = "https://mbrowser.vendor.example/wifi/getPassword";
     private WifiPasswordServer server;
 
     @Before
@@ -51,8 +48,12 @@ public class PasswordServiceJobsTest {
     private Response<String>[] post(String url, JSONObject data) throws Exception {
         HttpParams params = new HttpParams();
         params.put("data", SecBrowser.encryptAES(app, data.toString()));
+        return await(callback -> NetworkClient.post(url, params, callback));
+    }
+
+    private Response<String>[] await(java.util.function.Consumer<HttpCallback2> call) throws Exception {
         @SuppressWarnings("unchecked") Response<String>[] result = new Response[2];
-        NetworkClient.post(url, params, new HttpCallback2() {
+        call.accept(new HttpCallback2() {
             @Override
             public void onSuccess(Response<String> response) {
                 result[0] = response;
@@ -72,17 +73,13 @@ public class PasswordServiceJobsTest {
 
     @Test
     public void sharedPasswordIsAnsweredForItsBssidOnly() throws Exception {
-        JSONObject share = new JSONObject().put("mac", "bb:01").put("password", "secret123")
-                .put("wifiName", "Home").put("encryptionMode", "[WPA2-PSK-CCMP][ESS]");
-        assertNotNull(post(SHARE, share)[0]);
+        assertNotNull(await(callback -> WifiApiClient.sharePassword("Home", "secret123", "bb:01", "[WPA2-PSK-CCMP][ESS]", callback))[0]);
 
-        JSONObject found = new JSONObject(post(GET,
-                new JSONObject().put("mac", "bb:01"))[0].body());
+        JSONObject found = new JSONObject(await(callback -> WifiApiClient.getPassword("bb:01", callback))[0].body());
         assertEquals("secret123", found.getJSONArray("data").getJSONObject(0).getString("password"));
         assertEquals("Home", found.getJSONArray("data").getJSONObject(0).getString("wifiName"));
 
-        JSONObject none = new JSONObject(post(GET,
-                new JSONObject().put("mac", "aa:01"))[0].body());
+        JSONObject none = new JSONObject(await(callback -> WifiApiClient.getPassword("aa:01", callback))[0].body());
         assertEquals(0, none.getJSONArray("data").length());
     }
 

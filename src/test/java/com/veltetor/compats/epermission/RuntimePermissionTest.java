@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.galdetix.epermission.base.PermissionActivity;
 import com.stockbrowser.compats.R;
-import com.veltetor.compats.CompatBrowser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,10 +44,6 @@ public class RuntimePermissionTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // WifiApp sets this when it starts; it comes in with the start issue.
-        Field field = CompatBrowser.class.getDeclaredField("sApplication");
-        field.setAccessible(true);
-        field.set(null, app);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
