@@ -7,26 +7,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.talbevia.mine.MineActivity;
 import com.talbevia.newssdk.SdkNewsHelper;
+import com.talbevia.session.UserSession;
 import com.talbevia.upgrade.UpgradeSdkHelper;
 import com.teltetec.pluginsdk.plugin.delegate.ContainerFragment;
 import com.teltetec.pluginsdk.plugin.delegate.NewsPageActivity;
 import com.upgrade2345.upgradecore.manager.UpgradeManager;
+import com.veltetor.base.util.PreferenceUtils;
 import com.veltetor.base.util.ScreenUtils;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +51,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The home screen as StartActivity opens it: Wi-Fi view above the news panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +97,7 @@ public class HomeScreenJobsTest {
     /** Lets the panel's slide run to its end. */
     private void settle() {
         for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             activity.getWindow().getDecorView().invalidate();
             panel.computeScroll();
         }
@@ -109,9 +122,9 @@ public class HomeScreenJobsTest {
 
     private static View findList(View view) {
         if (view instanceof ListView) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findList(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findList(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -160,7 +173,7 @@ public class HomeScreenJobsTest {
         start(null);
         ListView list = newsList();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         settle();
         assertEquals(PanelState.EXPANDED, panel.getPanelState());
         assertEquals(NewsPageActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -179,25 +192,25 @@ public class HomeScreenJobsTest {
         click(R.id.iv_head);
         assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        red.eraseColor(android.graphics.Color.RED);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
-        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(png.toByteArray())));
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
         server.start();
-        com.talbevia.session.UserSession.getInstance().saveLogin("u1", "p1", "Nick", "13800000000", "1");
-        com.talbevia.session.UserSession.saveUserCookie("c1");
-        com.veltetor.base.util.PreferenceUtils.putString(app, com.talbevia.session.UserSession.KEY_AVATOR, server.url("/me.png").toString());
+        UserSession.getInstance().saveLogin("u1", "p1", "Nick", "13800000000", "1");
+        UserSession.saveUserCookie("c1");
+        PreferenceUtils.putString(app, UserSession.KEY_AVATOR, server.url("/me.png").toString());
         controller.pause().resume();
-        android.widget.ImageView avatar = activity.findViewById(R.id.iv_head);
-        for (int i = 0; i < 500 && !(avatar.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(8, 8) == android.graphics.Color.RED); i++) {
+        ImageView avatar = activity.findViewById(R.id.iv_head);
+        for (int i = 0; i < 500 && !(avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(8, 8) == Color.RED); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals("/me.png", server.takeRequest().getPath());
-        assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(8, 8));
+        assertEquals(Color.RED, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(8, 8));
         server.shutdown();
     }
 
@@ -211,7 +224,7 @@ public class HomeScreenJobsTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(app.getString(R.string.press_oncemore_exit_app), toastText());
-        ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -258,10 +271,10 @@ public class HomeScreenJobsTest {
         assertEquals(View.VISIBLE, pane.getVisibility());
         click(R.id.tv_openpermission);
         Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
 
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
         settle();
         assertEquals(View.GONE, pane.getVisibility());
     }
