@@ -77,16 +77,11 @@ public class UrlUtils {
                 return URLUtil.guessUrl(inUrl);
             }
 
-            // Reached only when neither pattern matched; with search disabled the result is null.
-            if (isUrlSearchEnabled)
+            // Reached only when neither pattern matched; with search disabled, or no search rule to
+            // compose with, the result is null.
+            if (isUrlSearchEnabled && searchRule != null)
             {
-                if (searchRule == null)
-                {
-                    return URLUtil.composeSearchUrl(inUrl, null, FORMAT_PLACEHOLDER);
-                } else
-                {
-                    return URLUtil.composeSearchUrl(inUrl, searchRule, FORMAT_PLACEHOLDER);
-                }
+                return URLUtil.composeSearchUrl(inUrl, searchRule, FORMAT_PLACEHOLDER);
             }
         }
 

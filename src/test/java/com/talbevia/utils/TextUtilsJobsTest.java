@@ -43,6 +43,8 @@ public class TextUtilsJobsTest {
         assertEquals("http://Example.com/a", UrlUtils.fixUrl("HTTP://Example.com/a"));
         assertEquals("http://example.com/", UrlUtils.fixUrl("  example.com "));
         assertNull(UrlUtils.fixUrlOrSearch("not a url", false, null));
+        assertNull(UrlUtils.fixUrl("not a url"));
+        assertEquals("https://s.example/?q=not+a+url", UrlUtils.fixUrlOrSearch("not a url", true, "https://s.example/?q=%s"));
     }
 
     @Test
