@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galdetix.pushlibrary.client.PushClient;
+import com.talbevia.MainActivity;
 import com.talbevia.R;
 import com.veltetor.push.IPushEvent;
+import com.veltetor.push.IntentHandlerActivity;
 import com.veltetor.push.PushFlowActivity;
 import com.veltetor.push.PushHelper;
 
@@ -123,6 +126,23 @@ public class PushJobsTest {
 
         helper.cancelNotification(app, tap.getIntExtra("notify_code", -1));
         assertEquals(0, notifications().size());
+    }
+
+    @Test
+    public void tappedNewsNotificationOpensTheHomeScreenWithTheNews() throws Exception {
+        PushSdkManager.initPushSdk(app, true);
+        server.enqueue(new MockResponse().setBody(new Buffer().write(image)));
+        sendMessage(content(0, md5(image)));
+        waitFor(() -> notifications().size() == 1);
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+
+        Activity handler = Robolectric.buildActivity(IntentHandlerActivity.class, tap).setup().get();
+        assertTrue(handler.isFinishing());
+        assertEquals(0, notifications().size());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("news_push", home.getAction());
+        assertEquals(LAND_URL, home.getStringExtra("intent_push_url"));
     }
 
     @Test
