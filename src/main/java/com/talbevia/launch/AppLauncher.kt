@@ -18,11 +18,11 @@ import com.talbevia.WifiApp
 import com.talbevia.abi.NativeLibLoader
 import com.talbevia.watchdog.WatchDogManager
 import com.talbevia.env.EnvUrls
+import com.talbevia.session.UserSession
 import com.talbevia.app.Browser
 import com.talbevia.cloudad.CloudAdSdkHelper
 import com.talbevia.newssdk.SdkNewsHelper
 import com.talbevia.push.PushSdkManager
-import com.talbevia.session.UserSession
 import com.talbevia.tracking.LaunchStatistics
 import com.talbevia.upgrade.UpgradeSdkHelper
 import com.talbevia.usercenter.UserCenterManager
