@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -19,6 +20,9 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galdetix.epermission.base.PermissionActivity;
+import com.talbevia.mine.MineActivity;
+import com.talbevia.permission.PermissionHelper;
 import com.welvalor.sdk.FeedbackSdk;
 import com.welvalor.sdk.R;
 import com.welvalor.sdk.cache.CacheUtils;
@@ -53,7 +57,6 @@ public class FeedbackJobsTest {
         FeedbackSdk.setAppKey("key", "secret");
         FeedbackSdk.setUserInfo(null, null);
         FeedbackSdk.setEntryClickListener(null);
-        FeedbackSdk.setPermissionCheckListener(null);
     }
 
     @After
@@ -140,16 +143,38 @@ public class FeedbackJobsTest {
     }
 
     @Test
+    public void myScreenRowOpensTheFeedbackScreenAsTheAppConfiguresIt() throws Exception {
+        service.stop();
+        service = new FeedbackService(app.getString(com.talbevia.R.string.feedback_app_id),
+                app.getString(com.talbevia.R.string.feedback_app_key));
+        System.setProperty(ListRequester.HOST_PROPERTY, service.start());
+        MineActivity my = Robolectric.buildActivity(MineActivity.class).setup().get();
+        my.findViewById(com.talbevia.R.id.vg_feedback).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue(started.getStringExtra("extra_memo").startsWith("imei:"));
+
+        final FeedbackMainActivity activity = Robolectric.buildActivity(FeedbackMainActivity.class, started).setup().get();
+        String wechat = app.getString(com.talbevia.R.string.official_wechat_number);
+        assertTrue(((TextView) activity.findViewById(R.id.feedback_contact_qq_number_text_view)).getText().toString().contains(wechat));
+        click(activity, R.id.feedback_qq_contact_layout);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(wechat, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(com.talbevia.R.string.feedback_toast_wechat_copy),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.talbevia.R.id.textView)).getText().toString());
+
+        activity.contentEdit.setText("the wifi list is slow");
+        click(activity, R.id.commit_button);
+        waitFor(() -> service.feedback().size() == 1);
+        assertEquals(started.getStringExtra("extra_memo"), service.feedback().get(0).getString("memo"));
+    }
+
+    @Test
     public void picturesAskPermissionUploadAndGoWithTheFeedback() throws Exception {
-        final boolean[] grant = {false};
-        FeedbackSdk.setPermissionCheckListener((activity, type, listener) -> {
-            listener.onPermissionCheckResult(grant[0]);
-            return true;
-        });
+        PermissionHelper.requestPermission();
         final FeedbackMainActivity activity = openMain();
         click(activity, R.id.feedback_show_image_item_1);
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        grant[0] = true;
+        assertEquals(PermissionActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, R.id.feedback_show_image_item_1);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectActivity.class.getName(), picker.getComponent().getClassName());
