@@ -39,7 +39,7 @@ public class AppUtil {
     /**
      * Worked values: "12345" gives 1.2 plus the suffix, "1234567" gives 123 (integer division),
      * "123456789" gives "1.2" (truncated, not rounded), "1234567890" gives "12", and fewer than 5
-     * characters are returned as is. Non-digit input of length 5 to 8 throws
+     * characters keep their digits and get the suffix. Non-digit input of length 5 to 8 throws
      * NumberFormatException.
      */
     public static CharSequence formatDownloadCount(String countStr) {
