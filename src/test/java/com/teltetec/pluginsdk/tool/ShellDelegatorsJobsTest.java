@@ -8,7 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.View;
+import android.widget.FrameLayout;
+
 import com.common.interactive.tool.http.HttpCallback;
+import com.galdetix.env.CoreDataStore;
+import com.galdetix.env.EnvSwitcher;
+import com.teltetec.pluginsdk.tool.business.DataEntityImpl;
+import com.teltetec.pluginsdk.tool.http.EnvDelegatorImp;
+import com.teltetec.shell.StarNewsShell;
+import com.zalbevan.protocol.core.CloudError;
+import com.zalbevan.protocol.core.ICloudDraw;
+import com.zalbevan.protocol.core.ICloudNative;
+import com.zalbevan.shell.sdk.AdLoader;
+import com.zalbevan.shell.sdk.CloudSdk;
+import com.zalbevan.shell.sdk.draw.DrawLoadListener;
+import com.zalbevan.shell.sdk.draw.DrawRequestParam;
+import com.zalbevan.shell.sdk.flow.NativeLoadListener;
+import com.zalbevan.shell.sdk.flow.NativeRequestParam;
 import com.teltetec.pluginsdk.http.HttpManager;
 import com.teltetec.pluginsdk.tool.contentsdk.ByteDanceContentConfig;
 import com.teltetec.pluginsdk.tool.contentsdk.ByteDanceContentSdkImp;
@@ -105,5 +122,55 @@ public class ShellDelegatorsJobsTest {
         assertEquals(List.of("start:code", "refreshed"), target.events);
         sdk.destroy(widget);
         assertNull(sdk.getFragment(widget));
+    }
+
+    @Test
+    public void envDelegatorListsTheNewsProjectsAndReadsTheirChosenEnv() {
+        EnvDelegatorImp env = new EnvDelegatorImp();
+        env.init(RuntimeEnvironment.getApplication());
+        assertEquals("online", env.getEnv());
+        CoreDataStore.getInstance().switchEnv(EnvDelegatorImp.NEWS_2345_UPDATE, "st1");
+        assertEquals("online", env.getEnv());
+        assertEquals("st1", env.getUpdateEnv());
+        assertEquals("st1", EnvSwitcher.getProjectEnv("news2345update"));
+    }
+
+    /** The feed's host object, told of ad clicks by name. */
+    public static class FeedItem {
+        int clicks;
+
+        public void onClickAd() { clicks++; }
+    }
+
+    @Test
+    public void adItemShowsACloudAdAndForwardsItsClicks() throws Exception {
+        StarNewsShell.init(RuntimeEnvironment.getApplication(), 1001, "1.0", "key", "wifi_main", "wifi_main", null);
+        if (!CloudSdk.isReady()) CloudSdk.init(RuntimeEnvironment.getApplication());
+        await(CloudSdk::isReady);
+        List<Object> ads = new ArrayList<>();
+        AdLoader.loadNative2(new NativeRequestParam.Builder().setAdSenseId("native").build(), new NativeLoadListener() {
+            public void onLoaded(List<? extends ICloudNative> ad) { ads.add(ad.get(0)); }
+            public void onError(CloudError error) { }
+        });
+        AdLoader.loadDraw2(new DrawRequestParam.Builder().setAdSenseId("draw").build(), new DrawLoadListener() {
+            public void onLoaded(List<? extends ICloudDraw> ad) { ads.add(ad.get(0)); }
+            public void onError(CloudError error) { }
+        });
+        await(() -> ads.size() == 2);
+
+        ICloudNative cloudNative = (ICloudNative) ads.get(0);
+        DataEntityImpl item = new DataEntityImpl(cloudNative);
+        assertEquals(cloudNative.getTitle(), item.getTitle());
+        assertEquals(cloudNative.getDescription(), item.getSource());
+        assertEquals(10016, item.getAdChannel());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        FeedItem host = new FeedItem();
+        item.registerAdClickListener(parent, Collections.<View>singletonList(parent), host);
+        parent.performClick();
+        assertEquals(1, host.clicks);
+
+        DataEntityImpl drawItem = new DataEntityImpl((ICloudDraw) ads.get(1));
+        assertNotNull(drawItem.getExpressDrawAdView());
+        assertNull(drawItem.getTitle());
     }
 }
