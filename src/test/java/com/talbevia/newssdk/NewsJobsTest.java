@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -114,11 +115,11 @@ public class NewsJobsTest {
         assertEquals(UcStandInActivity.class.getName(), login.getComponent().getClassName());
         UcStandInActivity screen = Robolectric.buildActivity(UcStandInActivity.class, login).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        // account and password, then the sign-in button
         for (int i = 0; i < form.getChildCount(); i++) {
-            if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText("13800000000");
-        }
-        for (int i = form.getChildCount() - 1; i >= 0; i--) {
-            if (form.getChildAt(i) instanceof android.widget.Button) form.getChildAt(i).performClick();
+            View child = form.getChildAt(i);
+            if (child instanceof EditText) ((EditText) child).setText("13800000000");
+            else if (child instanceof Button) child.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
 
