@@ -232,6 +232,7 @@ public class AccountJobsTest {
         });
         login.start();
         login.join();
+        assertEquals("立即登录", text(mine, R.id.tv_user_info)); // views change on the main thread only
         idle();
         assertEquals("bob", text(mine, R.id.tv_user_info));
 
