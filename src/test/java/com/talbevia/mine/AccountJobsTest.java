@@ -29,9 +29,11 @@ import com.talbevia.session.ApiClient;
 import com.talbevia.session.UserSession;
 import com.talbevia.usercenter.UserCenterManager;
 import com.talbevia.usercenter.UserLoginState;
+import com.teltetec.shell.StarNewsShell;
 import com.usercenter2345.UcStandInActivity;
 import com.veltetor.base.util.PreferenceUtils;
 import com.welvalor.sdk.activity.FeedbackMainActivity;
+import com.zalbevan.shell.LoginHelper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -171,6 +173,8 @@ public class AccountJobsTest {
         assertEquals("13812345678", session.getPhone());
         assertEquals("0", session.getGender());
         assertTrue(session.getUserCookie().startsWith(id + "."));
+        assertEquals(id, StarNewsShell.sPassid);
+        assertEquals(id, LoginHelper.getLoginBridge().getAccount());
         assertEquals(1, events.size());
         assertTrue(events.get(0).isLoggedIn());
         assertEquals("13812345678", text(mine, R.id.tv_user_info));
@@ -283,6 +287,8 @@ public class AccountJobsTest {
         idle();
 
         assertFalse(UserSession.getInstance().isLoginComplete());
+        assertFalse(StarNewsShell.isLogin());
+        assertFalse(LoginHelper.getLoginBridge().isLoggedIn());
         assertEquals(1, events.size());
         assertFalse(events.get(0).isLoggedIn());
         assertTrue(profile.isFinishing());
