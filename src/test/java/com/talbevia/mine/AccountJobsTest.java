@@ -35,8 +35,10 @@ import com.veltetor.base.util.PreferenceUtils;
 import com.welvalor.sdk.activity.FeedbackMainActivity;
 import com.zalbevan.shell.LoginHelper;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,7 +135,13 @@ public class AccountJobsTest {
         red.eraseColor(Color.RED);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.enqueue(new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        // Served to every request: the profile and My screens both load it.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(new Buffer().write(png.toByteArray()));
+            }
+        });
         return server.url("/me.png").toString();
     }
 
