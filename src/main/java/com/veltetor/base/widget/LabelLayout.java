@@ -259,11 +259,9 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 			if (rowEmpty) {
 				rowEmpty = false;
 				left = getPaddingLeft() + lp.leftMargin;
-				// The width of the finished line is folded into contentWidth only when the next
-				// line starts.
-				if (width > contentWidth) {
-					contentWidth = width;
-				}
+				// The width of the finished line, with the paddings, is folded into contentWidth
+				// when the next line starts; the last line is folded in after the loop.
+				contentWidth = Math.max(contentWidth, getPaddingLeft() + width + getPaddingRight());
 				width = childWidth;
 			} else {
 				View lastView = visibleViews.get(i - 1);
@@ -286,8 +284,9 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 			}
 			childBounds.put(childView, new CellBounds(left, top, right, bottom));
 		}
-		// Adds the height of the last, still open line.
+		// Adds the height and width of the last, still open line.
 		currentLines += measuredHeight;
+		contentWidth = Math.max(contentWidth, getPaddingLeft() + width + getPaddingRight());
 		contentHeight += currentLines;
 	}
 	

@@ -220,6 +220,15 @@ public class RippleView extends LinearLayout {
         return super.onInterceptTouchEvent(event);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A press starts the ripple at the touch point.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            startRipple(event);
+        }
+        return super.onTouchEvent(event);
+    }
+
     private OnRippleCompleteListener completeListener;
 
     public interface OnRippleCompleteListener {

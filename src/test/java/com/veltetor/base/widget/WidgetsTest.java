@@ -82,6 +82,46 @@ public class WidgetsTest {
         ripple.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
+    @Test
+    public void labelsOnOneLineGiveAWrapContentWidth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelLayout labels = new LabelLayout(activity);
+        labels.setPadding(7, 0, 3, 0);
+        labels.setAdapter(new LabelLayout.Adapter(new ArrayList<>(Arrays.asList("wifi", "news"))));
+        labels.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        int expected = 7 + 3;
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            android.view.ViewGroup.MarginLayoutParams lp =
+                    (android.view.ViewGroup.MarginLayoutParams) labels.getChildAt(i).getLayoutParams();
+            expected += lp.leftMargin + labels.getChildAt(i).getMeasuredWidth() + lp.rightMargin;
+        }
+        assertTrue(expected > 10);
+        assertEquals(expected, labels.getMeasuredWidth());
+    }
+
+    @Test
+    public void aPressStartsARippleThatEndsAfterRelease() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RippleView ripple = new RippleView(activity);
+        ripple.layout(0, 0, 200, 200);
+        final int[] completed = {0};
+        ripple.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+            @Override public void onComplete(RippleView rippleView) { completed[0]++; }
+        });
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 60, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 5, MotionEvent.ACTION_UP, 50, 60, 0);
+        ripple.dispatchTouchEvent(down);
+        ripple.dispatchTouchEvent(up);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 20 && completed[0] == 0; frame++) {
+            ripple.draw(canvas);
+        }
+        assertEquals(1, completed[0]);
+    }
+
     private static void tapRightEdge(EditText edit) {
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 398, 30, 0);
