@@ -10,6 +10,8 @@ import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class BdLoadManager extends BaseLoadManager {
                     @Override
                     public void onNativeLoad(List<NativeResponse> ads) {
                         if (listener != null) {
-                            listener.onLoaded(convertToCloudNativeAd(ads));
+                            listener.onLoaded(convertToCloudNativeAd(ads, param));
                         }
                     }
 
@@ -89,13 +91,19 @@ public class BdLoadManager extends BaseLoadManager {
         onError(-10000, "loadFullScreenVideo not supported", listener);
     }
 
-    private List<ICloudNative> convertToCloudNativeAd(List<NativeResponse> ads) {
+    private List<ICloudNative> convertToCloudNativeAd(List<NativeResponse> ads, ICloudLoadParam param) {
         if (ads == null || ads.isEmpty()) {
             return null;
         }
+        // 下载前是否弹窗提示，同开屏一样取自扩展参数
+        boolean showDownloadDialog = false;
+        try {
+            showDownloadDialog = new JSONObject(param.getExpandParam()).optBoolean(ICloudLoadParam.KEY_SHOW_DOWNLOAD_DIALOG);
+        } catch (Throwable ignored) {
+        }
         List<ICloudNative> list = new ArrayList<>();
         for (NativeResponse ad : ads) {
-            list.add(new BdNativeAd(ad));
+            list.add(new BdNativeAd(ad).setShowDownloadDialog(showDownloadDialog));
         }
         return list;
     }

@@ -278,4 +278,25 @@ public class CloudAdSdkTest {
         assertEquals("https://example.com/ad", opened.getDataString());
         assertFalse(BizPluginBridge.getInstance().dispatchDeepLink(activity, Uri.parse("talbevia://home")));
     }
+
+    @Test
+    public void nativeBdAdsAskBeforeDownloadWhenTheExpandParamSaysSo() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ensureInit(null, activity);
+        Class<?>[] types = {com.zalbevan.protocol.core.ICloudLoadParam.class, com.zalbevan.protocol.core.ICloudSdkParam.class};
+        Object param = Proxy.newProxyInstance(getClass().getClassLoader(), types, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getContext": return activity;
+                case "getSlotId": case "getAppId": return "7100001";
+                case "getExpandParam": return "{\"key_show_download_dialog\":true}";
+                default: return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+            }
+        });
+        new com.zalbevan.shell.SdkLoadManagerFactory().createAdManager(com.zalbevan.protocol.core.SdkChannel.BD,
+                (com.zalbevan.protocol.core.ICloudSdkParam) param).loadNative((com.zalbevan.protocol.core.ICloudLoadParam) param,
+                recorder(com.zalbevan.protocol.core.ICloudLoadManager.CloudNativeLoadListener.class, "bd"));
+
+        assertEquals("[bd.onLoaded]", events.toString());
+        assertTrue(((com.zalbevan.bd.core.BdNativeAd) ((List<ICloudNative>) loaded.get(0)).get(0)).showDownloadDialog);
+    }
 }
