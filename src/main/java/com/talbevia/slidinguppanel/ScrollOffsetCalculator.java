@@ -58,7 +58,7 @@ public class ScrollOffsetCalculator {
                     return (recyclerView.getChildLayoutPosition(v) * layoutManager.getDecoratedMeasuredHeight(v) - layoutManager.getDecoratedTop(v));
                 } else {
                     View v = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    return (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(v) +
+                    return (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(v) - 1) * layoutManager.getDecoratedMeasuredHeight(v) +
                             (layoutManager.getDecoratedBottom(v) - recyclerView.getBottom());
                 }
             } else {

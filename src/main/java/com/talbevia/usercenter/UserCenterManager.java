@@ -374,8 +374,8 @@ public class UserCenterManager {
 	 */
 	public void updateAccount2(String phone, String cookie, String s) {
 		UserCenterSDK.getInstance().updateAccount(phone, s, cookie);
-		TJStatistics.recordEvent(phone);
-		TJStatistics.recordCommonEvent(s);
+		TJStatistics.setPhone(phone);
+		TJStatistics.setPassId(s);
 	}
 
 
@@ -455,8 +455,8 @@ public class UserCenterManager {
 	public static void logout() {
 		LaunchStatistics.reportPassId("");
 		UserCenterSDK.getInstance().removeAccount();
-		TJStatistics.recordCommonEvent("");
-		TJStatistics.recordEvent("");
+		TJStatistics.setPassId("");
+		TJStatistics.setPhone("");
 
 	}
 

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.veltetor.base.util.PreferenceUtils;
 import com.talbevia.app.Browser;
 
 public class ClipboardUtil {
@@ -65,7 +64,7 @@ public class ClipboardUtil {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        PreferenceUtils.putString(Browser.getApplication(), "CLIPBOARD_URL_INTERNAL", url);
+        PreferenceManager.getDefaultSharedPreferences(Browser.getApplication()).edit().putString("CLIPBOARD_URL_INTERNAL", url).apply();
     }
 
     /**

@@ -31,6 +31,8 @@ import com.talbevia.usercenter.UserCenterManager;
 import com.talbevia.usercenter.UserLoginState;
 import com.teltetec.shell.StarNewsShell;
 import com.usercenter2345.UcStandInActivity;
+import com.veltetor.base.statistics.StatisticsConfig;
+import com.veltetor.base.statistics.TJStatistics;
 import com.veltetor.base.util.PreferenceUtils;
 import com.welvalor.sdk.activity.FeedbackMainActivity;
 import com.zalbevan.shell.LoginHelper;
@@ -165,6 +167,7 @@ public class AccountJobsTest {
 
     @Test
     public void loggedOutMyScreenLogsInThroughTheUserCenterAndStoresTheUser() throws Exception {
+        TJStatistics.initStatistics(app, new StatisticsConfig());
         MineActivity mine = start(MineActivity.class);
         assertEquals("立即登录", text(mine, R.id.tv_user_info));
         assertEquals(R.drawable.menu_personal, shownResource(mine));
@@ -183,6 +186,9 @@ public class AccountJobsTest {
         assertTrue(session.getUserCookie().startsWith(id + "."));
         assertEquals(id, StarNewsShell.sPassid);
         assertEquals(id, LoginHelper.getLoginBridge().getAccount());
+        // Statistics carry the user as identities, not as event names.
+        assertEquals(id, TJStatistics.getCommonMessage().getString("passId"));
+        assertEquals("13812345678", TJStatistics.getCommonMessage().getString("phone"));
         assertEquals(1, events.size());
         assertTrue(events.get(0).isLoggedIn());
         assertEquals("13812345678", text(mine, R.id.tv_user_info));
@@ -285,8 +291,10 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logoutAsksThenSignsOutEverywhereAndPostsTheGuestState() {
+    public void logoutAsksThenSignsOutEverywhereAndPostsTheGuestState() throws Exception {
+        TJStatistics.initStatistics(app, new StatisticsConfig());
         logIn("dave");
+        assertFalse(TJStatistics.getCommonMessage().getString("passId").isEmpty());
         events.clear();
         MineActivity mine = start(MineActivity.class);
         UserInfoActivity profile = start(UserInfoActivity.class);
@@ -297,6 +305,7 @@ public class AccountJobsTest {
         assertFalse(UserSession.getInstance().isLoginComplete());
         assertFalse(StarNewsShell.isLogin());
         assertFalse(LoginHelper.getLoginBridge().isLoggedIn());
+        assertEquals("", TJStatistics.getCommonMessage().getString("passId"));
         assertEquals(1, events.size());
         assertFalse(events.get(0).isLoggedIn());
         assertTrue(profile.isFinishing());

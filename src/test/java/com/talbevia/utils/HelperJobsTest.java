@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -17,13 +19,17 @@ import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbevia.R;
 import com.talbevia.a.SecBrowser;
 import com.talbevia.abi.NativeLibLoader;
+import com.talbevia.slidinguppanel.ScrollOffsetCalculator;
 import com.talbevia.view.TitleBarLayout;
 import com.talbevia.watchdog.WatchDogManager;
 
@@ -163,5 +169,46 @@ public class HelperJobsTest {
         bar.setTitleClickListener(null);
         bar.findViewById(R.id.abs_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clipboardUrlTheAppSavedItselfIsNotOfferedBack() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardUtil.saveClipboardUrl("https://example.org/own");
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://example.org/own"));
+        assertEquals("", ClipboardUtil.takeClipboardUrl(app, "quick"));
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "https://example.org/other"));
+        assertEquals("https://example.org/other", ClipboardUtil.takeClipboardUrl(app, "quick"));
+    }
+
+    @Test
+    public void listScrolledToItsEndHasNothingLeftBelow() {
+        RecyclerView list = new RecyclerView(app);
+        LinearLayoutManager manager = new LinearLayoutManager(app);
+        manager.setStackFromEnd(true);
+        list.setLayoutManager(manager);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View row = new View(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 200, 300);
+        ScrollOffsetCalculator calculator = new ScrollOffsetCalculator();
+        assertEquals(700, calculator.computeScrollOffset(list, true));
+        assertEquals(0, calculator.computeScrollOffset(list, false));
     }
 }
