@@ -1,7 +1,7 @@
 // Stand-in for the Wi-Fi password service (mbrowser.vendor.example/wifi/*): a local HTTP server on
-// 127.0.0.1 that keeps the passwords sharePassword sends and answers getPassword for a BSSID. The
-// encrypted "data" field is read with the app's own SecBrowser.decryptAES. Point the app at it with
-// System.setProperty("network.host", server.getUrl()).
+// 127.0.0.1 that keeps the passwords sharePassword sends and answers getPassword for a BSSID, noting
+// each BSSID asked for in asked. The encrypted "data" field is read with the app's own
+// SecBrowser.decryptAES. Point the app at it with System.setProperty("network.host", server.getUrl()).
 package example.vendor.wifi;
 
 import android.content.Context;
@@ -21,12 +21,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class WifiPasswordServer {
     private final Context context;
     private final HttpServer server;
     private final Map<String, JSONObject> byMac = new ConcurrentHashMap<>();
+    public final Set<String> asked = ConcurrentHashMap.newKeySet();
 
     public WifiPasswordServer(Context context) throws IOException {
         this.context = context;
@@ -49,6 +51,9 @@ public class WifiPasswordServer {
         try {
             JSONObject data = new JSONObject(SecBrowser.decryptAES(context, formField(exchange, "data")));
             String mac = data.getString("mac");
+            if (!share) {
+                asked.add(mac);
+            }
             JSONArray list = new JSONArray();
             if (share) {
                 byMac.put(mac, data);

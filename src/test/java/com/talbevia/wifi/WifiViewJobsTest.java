@@ -37,6 +37,7 @@ import com.network.http.callback.HttpCallback2;
 import com.talbevia.MainActivity;
 import com.talbevia.R;
 import com.talbevia.api.WifiApiClient;
+import com.talbevia.wifi.adapter.WifiListAdapter;
 import com.talbevia.wifi.dialog.WifiPassWordDialog;
 import com.talbevia.wifi.dialog.WifiWaitDialog;
 import com.talbevia.wifi.utils.WifiNetUtils;
@@ -413,7 +414,10 @@ public class WifiViewJobsTest {
         assertNull(WifiSupport.findConfiguredNetwork("Home", app));
     }
 
-    /** A password the service holds for a listed BSSID makes its row offer one-tap connect. */
+    /**
+     * A password the service holds for a listed BSSID makes its row offer one-tap connect; the list's
+     * placeholder row is not asked for.
+     */
     @Test
     public void sharedPasswordRowOffersOneTapConnectOrPasswordConnect() throws Exception {
         boolean[] shared = {false};
@@ -430,6 +434,8 @@ public class WifiViewJobsTest {
             PopupWindow sheet = shadowOf(app).getLatestPopupWindow();
             return sheet != null && sheet.getContentView().findViewById(R.id.tv_key_connect).getVisibility() == View.VISIBLE;
         });
+        Thread.sleep(200);
+        assertFalse(server.asked.contains(WifiListAdapter.PLACEHOLDER_TAG));
         click(popup(), R.id.tv_password_connect);
         assertTrue(dialog() instanceof WifiPassWordDialog && dialog().isShowing());
         dialog().dismiss();

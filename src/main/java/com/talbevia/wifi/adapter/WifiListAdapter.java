@@ -24,7 +24,7 @@ public class WifiListAdapter extends RecyclerView.Adapter {
      * BSSID value marking the synthetic row added by ensurePlaceholder; any bean carrying it is
      * treated as a placeholder when binding and clicking.
      */
-    private static final String PLACEHOLDER_TAG = "Wifi2345_placeholder";
+    public static final String PLACEHOLDER_TAG = "Wifi2345_placeholder";
     private List<WifiBean> items;
     /**
      * Defaults to 0, which getItemCount returns until a negative value is set; negative means use

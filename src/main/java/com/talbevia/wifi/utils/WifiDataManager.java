@@ -37,7 +37,7 @@ public class WifiDataManager {
             }
         }
         for (WifiBean bean : wifiList) {
-            if (TextUtils.isEmpty(bean.getWifiBssid())) {
+            if (TextUtils.isEmpty(bean.getWifiBssid()) || TextUtils.equals(WifiListAdapter.PLACEHOLDER_TAG, bean.getWifiBssid())) {
                 continue;
             }
             WifiApiClient.getPassword(bean.getWifiBssid(), new HttpCallback2() {
