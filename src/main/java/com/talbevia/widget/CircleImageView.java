@@ -161,8 +161,9 @@ public class CircleImageView extends ImageView {
     }
 
     /**
-     * A BitmapDrawable hands back its own bitmap. A ColorDrawable is rendered into a 1x1 bitmap
-     * that the shader stretches. Any other drawable is rendered at its intrinsic size. If memory
+     * A BitmapDrawable hands back its own bitmap. A ColorDrawable, or any drawable with no
+     * intrinsic size (such as a shape without a size), is rendered into a 1x1 bitmap that the
+     * shader stretches. Any other drawable is rendered at its intrinsic size. If memory
      * runs out, the result is null and updateShader keeps its previous state.
      */
     private Bitmap drawableToBitmap(Drawable drawable) {
@@ -174,7 +175,7 @@ public class CircleImageView extends ImageView {
         }
         try {
             Bitmap bitmap;
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);

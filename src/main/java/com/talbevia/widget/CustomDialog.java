@@ -112,10 +112,9 @@ public class CustomDialog extends Dialog {
 
     protected void applyNightMode(boolean nightMode) {
         this.nightMode = nightMode;
-        // This only turns the mask on; switching to day leaves its visibility as it was.
-        if (maskingView != null && nightMode) {
+        if (maskingView != null) {
             // 遮罩布局
-            maskingView.setVisibility(View.VISIBLE);
+            maskingView.setVisibility(nightMode ? View.VISIBLE : View.GONE);
         }
         context.getResources();
         // contentView's root must be a ViewGroup. Its first child's selected state carries the

@@ -21,8 +21,8 @@ public class CustomToast extends Toast{
     private TextView textView;
     private View view;
     /**
-     * Set by each factory method when inflation succeeds; every show method passes this toast to
-     * replaceHandler.
+     * Set by each factory method when inflation succeeds. Each show method passes the toast it
+     * shows to replaceHandler.
      */
     private static Toast lastToast;
 
@@ -156,7 +156,7 @@ public class CustomToast extends Toast{
 
     public void showWithDuration(String s,int duration){
         if (needsHandlerHack()){
-            replaceHandler(lastToast);
+            replaceHandler(this);
         }
         textView.setText(s );
         this.setDuration(duration);
@@ -205,7 +205,7 @@ public class CustomToast extends Toast{
 
     public void showText(String s){
         if (needsHandlerHack()) {
-            replaceHandler(lastToast);
+            replaceHandler(this);
         }
         textView.setText(s );
         super.show();
@@ -213,7 +213,7 @@ public class CustomToast extends Toast{
 
     public void showWithGravity(int gravity){
         if (needsHandlerHack()) {
-            replaceHandler(lastToast);
+            replaceHandler(this);
         }
         super.show();
         this.setGravity(gravity, 0, 0);
@@ -222,7 +222,7 @@ public class CustomToast extends Toast{
     @Override
     public void show(){
         if (needsHandlerHack()) {
-            replaceHandler(lastToast);
+            replaceHandler(this);
         }
         super.show();
     }

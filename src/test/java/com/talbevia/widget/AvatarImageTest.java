@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -62,5 +63,20 @@ public class AvatarImageTest {
         avatar.draw(new Canvas(screen));
         assertEquals(Color.RED, screen.getPixel(50, 50));
         assertTrue(Color.alpha(screen.getPixel(3, 3)) == 0);
+    }
+
+    /** A shape drawable has no intrinsic size; its colour still fills the circle. */
+    @Test
+    public void shapeWithoutSizeIsDrawnRound() {
+        CircleImageView avatar = new CircleImageView(RuntimeEnvironment.getApplication());
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(Color.BLUE);
+        avatar.setImageDrawable(shape);
+        avatar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        avatar.layout(0, 0, 100, 100);
+        Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(screen));
+        assertEquals(Color.BLUE, screen.getPixel(50, 50));
     }
 }

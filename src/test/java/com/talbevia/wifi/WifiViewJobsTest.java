@@ -470,6 +470,26 @@ public class WifiViewJobsTest {
         assertNull(WifiSupport.findConfiguredNetwork("Home", app));
     }
 
+    /** The system reports a location switch on a binder thread; the pane changes on the main thread. */
+    @Test
+    public void locationSwitchedOffFromABinderThreadBringsBackTheLocationRow() throws Exception {
+        start();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        Throwable[] failed = {null};
+        Thread binder = new Thread(() -> {
+            try {
+                app.getContentResolver().notifyChange(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), null);
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        binder.start();
+        binder.join();
+        idle(100);
+        assertNull(failed[0]);
+        assertEquals(View.VISIBLE, visibility(R.id.ll_permission_bg));
+    }
+
     @Test
     public void timeoutShowsTheFailureDialogAndRemovesTheHalfAddedNetwork() {
         start();

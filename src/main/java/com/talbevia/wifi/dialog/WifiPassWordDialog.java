@@ -151,6 +151,8 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
             errorHintView.setVisibility(View.GONE);
 
             shareCheckIcon.setSelected(false);
+            shareView.setText("分享WiFi");
+            shareServiceView.setVisibility(View.GONE);
             shareServiceLayout.setVisibility(View.VISIBLE);
             agreeButton.setText("连接");
         } else if (2 == mode) {

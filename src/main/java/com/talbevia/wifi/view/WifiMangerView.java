@@ -816,7 +816,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                 }else if (NetworkInfo.State.CONNECTED == info.getState()){
                     WifiInfo wifiInfo = WifiSupport.getConnectedWifiInfo(getContext());
                     connectState=1;
-                    Log.d("WifiBroadcastReceiver", "wifi连接上111111了"+connectingSsid+"<<>>>"+connectState+"<<>>>"+wifiInfo.getSupplicantState());
+                    Log.d("WifiBroadcastReceiver", "wifi连接上111111了"+connectingSsid+"<<>>>"+connectState+"<<>>>"+(wifiInfo == null ? null : wifiInfo.getSupplicantState()));
                     if (wifiInfo != null&&wifiInfo.getSupplicantState()!=SupplicantState.SCANNING) {
                         String macAddress = wifiInfo.getSSID();
                                 if (TextUtils.equals("<unknown ssid>",macAddress)){
@@ -983,10 +983,11 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
 
 
     /**
-     * Fires when location providers change. Turning location off re-checks permissions, which end
-     * at the type 3 row; turning it on goes straight to scanning.
+     * Fires when location providers change, on the main thread through handler, because it
+     * touches views and dialogs. Turning location off re-checks permissions, which end at the type
+     * 3 row; turning it on goes straight to scanning.
      */
-    private final ContentObserver locationObserver = new ContentObserver(null) {
+    private final ContentObserver locationObserver = new ContentObserver(handler) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
