@@ -93,6 +93,7 @@ public class EnvSwitcherJobsTest {
         assertEquals("st2", rowEnv(projects, 0));
         assertEquals("https://houtai.st2.vendor-test.example", EnvUrls.getBackendUrl());
         assertEquals("https://passport.st2.vendor-test.example", EnvUrls.getPassportUrl());
+        assertEquals("https://suggestion.baidu.com", EnvUrls.getSuggestionUrl());
 
         // The choice is kept in the store: a fresh set-up reads it back.
         EnvSwitcher.init(app);

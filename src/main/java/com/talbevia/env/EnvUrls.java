@@ -111,16 +111,16 @@ public class EnvUrls{
         String suggestionUrl;
         switch (EnvSwitcher.getProjectEnv(projectName)) {
             case "st1":
-                suggestionUrl = "http://suggestion.baidu.com";
+                suggestionUrl = "https://suggestion.baidu.com";
                 break;
             case "st2":
-                suggestionUrl = "http://suggestion.baidu.com";
+                suggestionUrl = "https://suggestion.baidu.com";
                 break;
             case "st3":
-                suggestionUrl = "http://suggestion.baidu.com";
+                suggestionUrl = "https://suggestion.baidu.com";
                 break;
             default:
-                suggestionUrl = "http://suggestion.baidu.com";
+                suggestionUrl = "https://suggestion.baidu.com";
                 break;
         }
         return suggestionUrl;

@@ -77,9 +77,9 @@ class AppLauncher {
             // 推送SDK初始化
             PushSdkManager.initPushSdk(WifiApp.getApplication(), Browser.isMainProcess)
 
-            // The launched blocks do not wait on each other. Only the steps inside one block run
-            // in order, so NetworkClient.start below is not ordered after NetworkClient.init.
-            CoroutineScope(Dispatchers.IO).launch {
+            // The launched blocks do not wait on each other, except that NetworkClient.start below
+            // waits for the block that runs NetworkClient.init.
+            val networkInit = CoroutineScope(Dispatchers.IO).launch {
                 WatchDogManager.stopAll()
                 NetworkClient.init(application)
             }
@@ -104,6 +104,7 @@ class AppLauncher {
                 CloudAdSdkHelper.init()
             }
             CoroutineScope(Dispatchers.IO).launch {
+                networkInit.join()
                 NetworkClient.start(application)
             }
         }

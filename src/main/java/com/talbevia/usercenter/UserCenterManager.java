@@ -385,7 +385,7 @@ public class UserCenterManager {
 	 */
 	public void ensureLogin(boolean isFromPlanet, final UserLoginCallBack userLoginCallBack) {
 		// Only starts a silent background login when the session is incomplete; returns without
-		// waiting for it.
+		// waiting for it. The callback hears of that login's success.
 		loginIfNotLoggedIn(isFromPlanet, userLoginCallBack);
 	}
 
@@ -394,7 +394,7 @@ public class UserCenterManager {
 	 */
 	private void loginIfNotLoggedIn(final boolean isFromPlanet, final UserLoginCallBack userLoginCallBack) {
 		if (!UserSession.getInstance().isLoginComplete()) {
-			loginInBackgroundSilently(isFromPlanet);
+			loginInBackgroundSilently(isFromPlanet, userLoginCallBack);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class UserCenterManager {
 	/**
 	 * 静默登录,使用SDK进行登录
 	 */
-	private void loginInBackgroundSilently(final boolean isFromPlanet) {
+	private void loginInBackgroundSilently(final boolean isFromPlanet, final UserLoginCallBack userLoginCallBack) {
 		// Only success is acted on; failure, timeout and start are ignored.
 		try {
 			UserCenterSDK.getInstance().loginInBackground(WifiApp.getApplication(), new LoginCallback() {
@@ -433,6 +433,9 @@ public class UserCenterManager {
 				public void onLoginSucceeded(String s, User user) {
 
                     handleLoginUser(user, s);
+                    if (userLoginCallBack != null) {
+                        userLoginCallBack.onLoginComplete(s, user, 0);
+                    }
 
 				}
 

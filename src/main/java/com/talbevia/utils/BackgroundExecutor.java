@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 public class BackgroundExecutor
 {
 
-    private static BackgroundExecutor instance;
+    private static volatile BackgroundExecutor instance;
     private ThreadPoolExecutor executor;
 
     private BackgroundExecutor()
@@ -63,14 +63,15 @@ public class BackgroundExecutor
         };
     }
 
-    public void execute(Runnable runnable)
+    public synchronized void execute(Runnable runnable)
     {
-        // After shutdown() the reference is null, so later tasks are dropped without error.
+        // After shutdown() the reference is null, so later tasks are dropped without error. After
+        // stop() a new pool is made for the task.
         if (executor != null)
         {
             if (executor.isShutdown())
             {
-                executor.prestartAllCoreThreads();
+                initExecutor();
             }
             executor.execute(runnable);
         }
@@ -86,7 +87,7 @@ public class BackgroundExecutor
         }
     }
 
-    public void purge()
+    public synchronized void purge()
     {
         if (executor != null)
         {
@@ -94,7 +95,7 @@ public class BackgroundExecutor
         }
     }
 
-    public void stop()
+    public synchronized void stop()
     {
         if (executor != null)
         {

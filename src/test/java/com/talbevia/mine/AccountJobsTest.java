@@ -28,9 +28,11 @@ import com.talbevia.WebViewActivity;
 import com.talbevia.session.ApiClient;
 import com.talbevia.session.UserSession;
 import com.talbevia.usercenter.UserCenterManager;
+import com.talbevia.usercenter.UserLoginCallBack;
 import com.talbevia.usercenter.UserLoginState;
 import com.teltetec.shell.StarNewsShell;
 import com.usercenter2345.UcStandInActivity;
+import com.usercenter2345.library1.model.User;
 import com.veltetor.base.statistics.StatisticsConfig;
 import com.veltetor.base.statistics.TJStatistics;
 import com.veltetor.base.util.PreferenceUtils;
@@ -323,10 +325,17 @@ public class AccountJobsTest {
         UserSession.getInstance().clearSession();
         events.clear();
 
-        UserCenterManager.getInstance().ensureLogin(false, null);
+        List<User> told = new ArrayList<>();
+        UserCenterManager.getInstance().ensureLogin(false, new UserLoginCallBack() {
+            @Override
+            protected void onLoginComplete(String cookie, User user, int loginType) {
+                told.add(user);
+            }
+        });
         idle();
         assertTrue(UserSession.getInstance().isLoginComplete());
         assertEquals("erin", UserSession.getInstance().getUser());
+        assertEquals("erin", told.get(0).getUsername());
         assertEquals(cookie, UserSession.getInstance().getUserCookie());
         assertTrue(events.get(0).isLoggedIn());
     }

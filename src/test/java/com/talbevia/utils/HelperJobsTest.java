@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /** Helpers no screen calls yet, each through its own entry. */
@@ -210,5 +212,13 @@ public class HelperJobsTest {
         ScrollOffsetCalculator calculator = new ScrollOffsetCalculator();
         assertEquals(700, calculator.computeScrollOffset(list, true));
         assertEquals(0, calculator.computeScrollOffset(list, false));
+    }
+
+    @Test
+    public void backgroundExecutorStillRunsTasksAfterStop() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        BackgroundExecutor.getInstance().stop();
+        BackgroundExecutor.getInstance().execute(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }
