@@ -85,11 +85,11 @@ public class NetworkMonitor {
     public NetworkInfo getNetworkInfo() {
         if (!paused) {
             // If there is no running poller or it's currently not running, replace it!
-            if (poller == null || !poller.running) {
+            if (poller == null || !poller.running || poller.getState() == Thread.State.TERMINATED) {
                 synchronized (NetworkMonitor.class) {
                     // A finished thread cannot be started again, so a stopped poller is replaced
                     // rather than restarted.
-                    if (poller == null || !poller.running) {
+                    if (poller == null || !poller.running || poller.getState() == Thread.State.TERMINATED) {
                         poller = new PollingThread();
                     }
                 }

@@ -120,6 +120,18 @@ public class EnvSwitcherJobsTest {
     }
 
     @Test
+    public void customEnvTypedBeforeItsRowIsTapped_isSaved() {
+        FragmentContainerActivity activity = openSettings();
+        RecyclerView projects = activity.findViewById(R.id.rv_env_container);
+        clickRow(projects, 0);
+        RecyclerView choices = dialogList(activity);
+        ((EditText) choices.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.edt_custom)).setText("dev7");
+        clickRow(choices, 4);
+        save(activity);
+        assertEquals("dev7", EnvSwitcher.getProjectEnv(EnvUrls.projectName));
+    }
+
+    @Test
     public void oneKeySwitchesEveryProject() {
         FragmentContainerActivity activity = openSettings();
         activity.findViewById(R.id.tv_one_key).performClick();

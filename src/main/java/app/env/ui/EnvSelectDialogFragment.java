@@ -100,10 +100,10 @@ public class EnvSelectDialogFragment extends BaseDialogFragment {
                     if (!DTOBaseModel.isValidate(item)) {
                         return;
                     }
-                    // The checkboxes and model flags are updated first, and then the chosen env is
-                    // recorded.
-                    selectItem(EnvSelectDialogFragment.this, item);
+                    // The chosen env is recorded first; selecting the custom row then replaces it
+                    // with the text already typed there.
                     EnvSelectionManager.getInstance().setSelectedEnv(item.env);
+                    selectItem(EnvSelectDialogFragment.this, item);
                 }
             });
         }
@@ -129,18 +129,18 @@ public class EnvSelectDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Both the visible holder, if it is on screen, and the model flag are updated. Rows that are
-     * off screen take the flag when they are bound later.
+     * Both the model flag and then the visible holder, if it is on screen, are updated. Rows that
+     * are off screen take the flag when they are bound later.
      */
     private void setItemSelected(int position, boolean selected) {
         if (recyclerView == null || position < 0 || position > envItems.size() - 1) {
             return;
         }
+        envItems.get(position).setSelected(selected);
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder instanceof Selectable) {
             Selectable box = (Selectable) holder;
             box.setSelected(selected);
         }
-        envItems.get(position).setSelected(selected);
     }
 }

@@ -124,7 +124,8 @@ public class DoubleClickDetector {
         previousClickTime = lastClickTime;
         lastClickTime = System.currentTimeMillis();
         if (lastClickId == id) {
-            if (lastClickTime - previousClickTime < doubleClickInterval) {
+            // A quick tap right after a double click is its third tap, not another double click.
+            if (lastClickTime - previousClickTime < doubleClickInterval && lastClickType != DOUBLE_CLICK) {
                 //连续点击间隔在双击判断间隔以内，判断为双击
                 lastClickType = DOUBLE_CLICK;
                 clickType = DOUBLE_CLICK;
@@ -135,6 +136,8 @@ public class DoubleClickDetector {
                 }
                 lastClickType = clickType;
             }
+        } else {
+            lastClickType = SINGLE_CLICK;
         }
         return clickType;
     }

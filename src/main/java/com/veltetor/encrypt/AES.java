@@ -69,7 +69,7 @@ public class AES {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encryptedTextBytes;
+        return null;
     }
 
 }

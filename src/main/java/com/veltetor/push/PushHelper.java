@@ -102,10 +102,12 @@ public class PushHelper implements IPushHelper{
     }
 
     @Override
-    public void initPush(Application application, String channel, boolean init, IPushEvent pushEvent,
+    public void initPush(Application application, String channel, boolean isDebug, IPushEvent pushEvent,
                          IDesktopPush desktopPush) {
         sApplication = application;
-        registerPush(application, channel, init);
+        // isDebug is not the push default: push starts on unless the user switched it off, as in
+        // the other overload.
+        registerPush(application, channel, true);
         sIPushEvent = pushEvent;
         sDesktopPush = desktopPush;
     }

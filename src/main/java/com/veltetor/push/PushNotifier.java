@@ -36,8 +36,6 @@ import java.lang.reflect.Method;
 class PushNotifier {
     private  final static String TAG = "O00000o0";
     private static PushNotifier instance;
-    private RemoteViews remoteViews = null;
-    private PushContent pushContent;
     private NotificationManagerCompat notificationManager;
 
     public static PushNotifier getInstance() {
@@ -54,25 +52,24 @@ class PushNotifier {
             if (TextUtils.isEmpty(pushContent.landUrl)) {
                 return;
             }
-            this.remoteViews = buildRemoteViews(context, pushContent);
-            if (this.remoteViews == null) {
+            // Each push keeps its own views, which the download callback reads after this method
+            // has returned, so a second push in the meantime does not take them over.
+            RemoteViews remoteViews = buildRemoteViews(context, pushContent);
+            if (remoteViews == null) {
                 return;
             }
-            // Kept in a field because notifyPush and the download callback read it later, after
-            // this method has returned.
-            this.pushContent = pushContent;
             // Only Wi-Fi or LTE downloads the image. That path posts the notification from the
             // download callback, so returning here avoids a second notify.
             if (isNetworkFast(context)) {
-                loadPushImage(context, pushContent);
+                loadPushImage(context, pushContent, remoteViews);
                 return;
             }
-            setFallbackImage(context);
-            notifyPush(context);
+            setFallbackImage(context, remoteViews);
+            notifyPush(context, pushContent, remoteViews);
         }
     }
 
-    private void notifyPush(Context context) {
+    private void notifyPush(Context context, PushContent pushContent, RemoteViews remoteViews) {
         if (context != null && pushContent != null) {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             // Read, increment and store before building the intent. Because of this, successive
@@ -97,10 +94,10 @@ class PushNotifier {
             // That keeps ids above the zero that cancelNotification ignores.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationManager = NotificationManagerCompat.from(context);
-            this.remoteViews.setOnClickPendingIntent(R.id.hot_custom_notification_root_view, pendingIntent);
+            remoteViews.setOnClickPendingIntent(R.id.hot_custom_notification_root_view, pendingIntent);
             NotificationCompat.Builder mBuilder = NotificationHelper.createBuilder(context, "10001");
             mBuilder
-                    .setContent(this.remoteViews)
+                    .setContent(remoteViews)
                     .setContentIntent(pendingIntent)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setDefaults(NotificationCompat.DEFAULT_SOUND|NotificationCompat.DEFAULT_VIBRATE);
@@ -183,13 +180,13 @@ class PushNotifier {
      * @param context    上下文参数
      * @param pushContent 推送信息
      */
-    private void loadPushImage(final Context context, final PushContent pushContent) {
+    private void loadPushImage(final Context context, final PushContent pushContent, final RemoteViews remoteViews) {
         if (context != null && pushContent != null) {
             // A missing image URL or checksum cannot be verified, so the notification is shown at
             // once with the default icon.
             if (TextUtils.isEmpty(pushContent.img) || TextUtils.isEmpty(pushContent.imgMd5)) {
-                setFallbackImage(context);
-                notifyPush(context);
+                setFallbackImage(context, remoteViews);
+                notifyPush(context, pushContent, remoteViews);
                 return;
             }
             // The download needs an existing external cache directory. If there is none, the
@@ -198,8 +195,8 @@ class PushNotifier {
             if (extCacheDir == null || !extCacheDir.exists()
                     || TextUtils.isEmpty(extCacheDir.getPath())) {
 
-                setFallbackImage(context);
-                notifyPush(context);
+                setFallbackImage(context, remoteViews);
+                notifyPush(context, pushContent, remoteViews);
                 return;
             }
             final String imageDir = extCacheDir.getPath() + File.separator + "pushImg" + File.separator;
@@ -239,7 +236,7 @@ class PushNotifier {
                                     if (bitmap != null) {
                                         if (remoteViews != null) {
                                             remoteViews.setImageViewBitmap(R.id.hot_push_img, bitmap);
-                                            notifyPush(context);
+                                            notifyPush(context, pushContent, remoteViews);
                                             return;
                                         }
                                     }
@@ -255,15 +252,15 @@ class PushNotifier {
 
                     // Every failure path still posts the notification, just with the default icon
                     // instead of the image.
-                    setFallbackImage(context);
-                    notifyPush(context);
+                    setFallbackImage(context, remoteViews);
+                    notifyPush(context, pushContent, remoteViews);
                 }
 
                 @Override
                 public void onError(Response<File> response) {
                     super.onError(response);
-                    setFallbackImage(context);
-                    notifyPush(context);
+                    setFallbackImage(context, remoteViews);
+                    notifyPush(context, pushContent, remoteViews);
                 }
             });
         }
@@ -272,7 +269,7 @@ class PushNotifier {
     /**
      * Uses the icon set through PushHelper.setIconsResId, or the built-in default.
      */
-    private void setFallbackImage(Context context) {
+    private void setFallbackImage(Context context, RemoteViews remoteViews) {
         if (remoteViews != null && context != null) {
             remoteViews.setImageViewResource(R.id.hot_push_img, PushHelper.getNormalIconResId());
         }

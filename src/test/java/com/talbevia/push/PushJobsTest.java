@@ -146,6 +146,32 @@ public class PushJobsTest {
     }
 
     @Test
+    public void twoPushesWithImagesInFlightEachShowTheirOwn() throws Exception {
+        server.enqueue(new MockResponse().setHeadersDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS).setBody(new Buffer().write(image)));
+        server.enqueue(new MockResponse().setHeadersDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS).setBody(new Buffer().write(image)));
+        sendMessage(content(0, md5(image)));
+        JSONObject second = content(0, md5(image));
+        second.put("priTitle", "Second");
+        second.put("img", server.url("/img/q.png").toString());
+        sendMessage(second);
+        waitFor(() -> notifications().size() == 2);
+        List<String> titles = new ArrayList<>();
+        for (Notification notification : notifications()) {
+            android.view.View root = notification.contentView.apply(app, new FrameLayout(app));
+            titles.add(((TextView) root.findViewById(R.id.hot_push_title)).getText().toString());
+        }
+        java.util.Collections.sort(titles);
+        assertEquals("[Second, Title]", titles.toString());
+    }
+
+    @Test
+    public void initWithTheDebugFlagOffLeavesPushOn() {
+        helper.initPush(app, "channel", false, null, new DesktopPushTimer(app));
+        sendMessage(content(0, null));
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
     public void imageWithWrongMd5FallsBackToIcon() throws Exception {
         server.enqueue(new MockResponse().setBody(new Buffer().write(image)));
         sendMessage(content(0, "0123456789abcdef0123456789abcdef"));

@@ -66,5 +66,7 @@ public class TextUtilsJobsTest {
         byte[] sealed = AES.encrypt(clear, key);
         assertFalse(new String(sealed, StandardCharsets.UTF_8).contains("password"));
         assertArrayEquals(clear, AES.decrypt(sealed, key));
+        // Text sealed under another key does not open: no sealed bytes passed off as clear text.
+        assertNull(AES.decrypt(AES.encrypt(clear, "k2".getBytes(StandardCharsets.UTF_8)), key));
     }
 }

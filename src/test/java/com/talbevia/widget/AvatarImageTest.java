@@ -63,4 +63,14 @@ public class AvatarImageTest {
         assertEquals(Color.RED, screen.getPixel(50, 50));
         assertTrue(Color.alpha(screen.getPixel(3, 3)) == 0);
     }
+
+    @Test
+    public void aFirstCallWithoutAContextDoesNotBreakLaterLoads() throws Exception {
+        java.lang.reflect.Field instance = ImageLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ImageLoader.getInstance(null);
+        Application app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance(app).displayImage("file:///no/such.png", new android.widget.ImageView(app));
+    }
 }

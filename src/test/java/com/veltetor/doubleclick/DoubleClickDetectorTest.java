@@ -36,6 +36,13 @@ public class DoubleClickDetectorTest {
         tap(detector, 8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("[double 1]", clicks.toString());
+
+        clicks.clear();
+        tap(detector, 9);
+        tap(detector, 9);
+        tap(detector, 9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("[double 1]", clicks.toString());
     }
 
     private static void tap(DoubleClickDetector detector, int id) {

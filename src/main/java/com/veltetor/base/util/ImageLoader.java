@@ -35,8 +35,7 @@ import java.util.concurrent.ExecutionException;
 public class ImageLoader {
 
     /**
-     * This stays null if the first getInstance call passes null, because the constructor returns
-     * early.
+     * This is null while only null contexts were passed, because the constructor returns early.
      */
     private Context appContext;
     private static ImageLoader instance;
@@ -52,11 +51,11 @@ public class ImageLoader {
     }
 
     /**
-     * The first context passed fixes the instance. Later calls ignore their argument and return
-     * the same object.
+     * The first non-null context passed fixes the instance. Later calls ignore their argument and
+     * return the same object.
      */
     public static ImageLoader getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext == null) {
             instance = new ImageLoader(context);
         }
         return instance;
@@ -706,7 +705,7 @@ public class ImageLoader {
     private String stripPathSeperators(String filePath) {
         String newPath = null;
         if (TextUtils.isEmpty(filePath)) {
-            return null;
+            return "";
         }
         newPath = filePath.replaceAll("/", "");
         newPath = newPath.replaceAll(":", "");

@@ -146,8 +146,7 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 				addView(view, params);
 			}
 		}
-		// Click handlers are attached only while building children. A listener set after the last
-		// populate has no effect until the adapter is set again or notifies a change.
+		// Click handlers are attached here and by setOnItemClickListener, whichever comes last.
 		if (onItemClickListener != null) {
 			for (int i = 0; i < getChildCount(); i++) {
 				getChildAt(i).setOnClickListener(this);
@@ -208,9 +207,8 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 		}
 		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		// Content size is reported only when exactly one dimension is EXACTLY. If both are
-		// EXACTLY, the sizes from the first super.onMeasure stand; if neither is, the defaults
-		// from super are used.
+		// Content size is reported for each dimension that is not EXACTLY. If both are EXACTLY,
+		// the sizes from the first super.onMeasure stand.
 		if (widthMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.EXACTLY) {
 			if (widthMode != MeasureSpec.EXACTLY) {
 				setMeasuredDimension(contentWidth, getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
@@ -218,7 +216,7 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 				setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), contentHeight);
 			}
 		} else {
-			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			setMeasuredDimension(contentWidth, contentHeight);
 		}
 	}
 	
@@ -319,17 +317,16 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (onItemClickListener != null) {
-			// The position is an index into visibleViews, so it skips too-wide children and can
-			// differ from the item index. It is -1 for a view that is not in the list.
-			onItemClickListener.onItemClick(visibleViews.indexOf(v), adapter.getItems());
+			// Children are built one per item in order, so the child index is the item index.
+			onItemClickListener.onItemClick(indexOfChild(v), adapter.getItems());
 		}
 	}
 
 	/** set vertical space of each child item  */
 	public void setLinePadding(int linePadding) {
-		// Takes dp, while the line_padding XML attribute is already a dimension. This call does
-		// not request a new layout.
+		// Takes dp, while the line_padding XML attribute is already a dimension.
 		this.linePadding = DensityUtils.dip2px(getContext(), linePadding);
+		requestLayout();
 	}
 	
 	/**
@@ -351,6 +348,11 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 	
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
 		this.onItemClickListener = onItemClickListener;
+		if (onItemClickListener != null) {
+			for (int i = 0; i < getChildCount(); i++) {
+				getChildAt(i).setOnClickListener(this);
+			}
+		}
 	}
 	
 	private class DataObserver {

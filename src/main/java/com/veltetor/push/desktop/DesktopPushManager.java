@@ -45,7 +45,7 @@ public class DesktopPushManager {
                     || !Environment.isExternalStorageRemovable())) {
                 File file = PushHelper.getApplication().getExternalCacheDir();
                 if (file == null || !file.exists()) {
-                    cachePath = "";
+                    cachePath = PushHelper.getApplication().getCacheDir().getPath();
                 } else {
                     cachePath = file.getPath();
                 }

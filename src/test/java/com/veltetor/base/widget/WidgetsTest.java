@@ -101,6 +101,35 @@ public class WidgetsTest {
     }
 
     @Test
+    public void labelsWrapBothWays() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelLayout labels = new LabelLayout(activity);
+        labels.setAdapter(new LabelLayout.Adapter(new ArrayList<>(Arrays.asList("wifi", "news"))));
+        int atMost = android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST);
+        labels.measure(atMost, atMost);
+        labels.layout(0, 0, labels.getMeasuredWidth(), labels.getMeasuredHeight());
+        android.view.View last = labels.getChildAt(1);
+        assertEquals(last.getRight() + ((android.view.ViewGroup.MarginLayoutParams) last.getLayoutParams()).rightMargin,
+                labels.getMeasuredWidth());
+        assertTrue(labels.getMeasuredWidth() < 2000 && labels.getMeasuredHeight() < 2000);
+    }
+
+    @Test
+    public void labelClickSetAfterTheAdapterReportsItsItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelLayout labels = new LabelLayout(activity);
+        labels.setAdapter(new LabelLayout.Adapter(new ArrayList<>(Arrays.asList("a label far too long for its line", "wifi"))));
+        final List<String> clicked = new ArrayList<>();
+        labels.setOnItemClickListener((position, data) -> clicked.add(data.get(position)));
+        labels.measure(0, 0);
+        int narrow = labels.getChildAt(1).getMeasuredWidth() + 20;
+        labels.measure(android.view.View.MeasureSpec.makeMeasureSpec(narrow, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        labels.getChildAt(1).performClick();
+        assertEquals("[wifi]", clicked.toString());
+    }
+
+    @Test
     public void aPressStartsARippleThatEndsAfterRelease() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RippleView ripple = new RippleView(activity);
