@@ -79,4 +79,14 @@ public class AvatarImageTest {
         avatar.draw(new Canvas(screen));
         assertEquals(Color.BLUE, screen.getPixel(50, 50));
     }
+
+    @Test
+    public void aFirstCallWithoutAContextDoesNotBreakLaterLoads() throws Exception {
+        java.lang.reflect.Field instance = ImageLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ImageLoader.getInstance(null);
+        Application app = RuntimeEnvironment.getApplication();
+        ImageLoader.getInstance(app).displayImage("file:///no/such.png", new android.widget.ImageView(app));
+    }
 }
