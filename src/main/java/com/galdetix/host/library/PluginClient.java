@@ -88,6 +88,10 @@ public class PluginClient {
             @Override
             public void run() {
                 if (null == mProject) {
+                    // a client obtained before its package was registered
+                    mProject = PluginManager.getProject(mPackageName);
+                }
+                if (null == mProject) {
                     if (null != callback) {
                         callback.onFailed(-4);
                     }

@@ -127,6 +127,20 @@ public class DynamicTemplateJobsTest {
     }
 
     @Test
+    public void updateWithAZipThatFailsToExtractKeepsTheCachedModule() throws Exception {
+        setup();
+        // the download ends inside card.json's data, and the config names that download's MD5
+        byte[] zip = Arrays.copyOf(zip("card.json", CARD_V2.getBytes()), 50);
+        server.enqueue(new MockResponse().setBody(remote(config("home", 2, zip, "/home.zip", "card.json", CARD_V2))));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        DynamicFun.build(context, options()).checkUpdate(callBack);
+        awaitWork();
+        assertEquals(Arrays.asList("updateModuleFailed home"), events);
+        assertEquals(CARD_V1, DynamicFun.obtainTemplateJson("home", "card.json").toString());
+        assertEquals(1, DynamicCacheManager.getInstance().getConfig("home_template.zip", "home").versionCode);
+    }
+
+    @Test
     public void moduleUpdateTouchesOnlyThatModuleAndRejectsAZipWithWrongMd5() throws Exception {
         setup();
         byte[] zip = zip("card.json", CARD_V2.getBytes());

@@ -123,11 +123,14 @@ public class PluginHostTest {
         page.pause().stop().destroy();
         assertNull(ComponentRecords.getRecord(HostSingleTopActivity.class.getName()));
 
-        // a plugin page that throws in onCreate closes its stub
+        // a plugin page that throws in onCreate closes its stub and gets no later calls
         client.startActivity(new Intent().setClassName(PKG, PKG + ".Broken"));
-        HostSingleTopActivity broken = Robolectric.buildActivity(HostSingleTopActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        ActivityController<HostSingleTopActivity> brokenPage = Robolectric.buildActivity(HostSingleTopActivity.class, shadowOf(app).getNextStartedActivity()).create();
+        HostSingleTopActivity broken = brokenPage.get();
         assertTrue(broken.isFinishing());
         assertEquals(Lifecycle.State.CREATED, broken.getLifecycle().getCurrentState());
+        brokenPage.destroy();
+        assertEquals("[]", calls.toString());
 
         Intent service = new Intent().setClassName(PKG, PKG + ".Work");
         client.startService(service);
@@ -284,7 +287,7 @@ public class PluginHostTest {
                 } else if (name.equals("onCreate") && cls.endsWith("Broken")) {
                     throw new IllegalStateException("plugin page failed");
                 }
-                if (host[0] instanceof android.app.Service) {
+                if (host[0] instanceof android.app.Service || cls.endsWith("Broken")) {
                     calls.add(cls + "." + name);
                 }
                 String superName = "callSuper" + Character.toUpperCase(name.charAt(0)) + name.substring(1);

@@ -48,7 +48,7 @@ public class DiskDynamicCache implements IDynamicCache {
      * IOException, null is returned and nothing is stored, so the next call tries to open it
      * again.
      */
-    private static DiskLruCache getDiskCache(String moduleName) {
+    private static synchronized DiskLruCache getDiskCache(String moduleName) {
 
         if (diskCacheMap.get(moduleName) != null) {
             return diskCacheMap.get(moduleName);
@@ -107,8 +107,7 @@ public class DiskDynamicCache implements IDynamicCache {
             // For configs the JSON slot holds the version code as a decimal string; getConfig
             // parses it back, for example 105 is stored as "105".
             editor.set(INDEX_JSON, String.valueOf(value.versionCode)); // 版本号
-            editor.commit();
-            return true;
+            return editor.commit();
         } catch (Throwable e) {
             e.printStackTrace();
             try {

@@ -82,10 +82,10 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
     }
 
     private void startSetup(final IDynamicSetupCallBack callBack){
-        setupCallBack = callBack;
         DynamicApiHelper.execute(new Runnable() {
             @Override
             public void run() {
+                setupCallBack = callBack;
                 runSetup();
             }
         });
@@ -104,11 +104,11 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
         startModuleUpdate("", callBack);
     }
 
-    private void startModuleUpdate(final String module, IDynamicSetupCallBack callBack) {
-        setupCallBack = callBack;
+    private void startModuleUpdate(final String module, final IDynamicSetupCallBack callBack) {
         DynamicApiHelper.execute(new Runnable() {
             @Override
             public void run() {
+                setupCallBack = callBack;
                 runModuleUpdate(module);
             }
         });
@@ -153,9 +153,10 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
         //Asset目录下，assetLocalPath目录下的模板小程序压缩包数据在本地临时目录
         String assetTempFileDir = getTemplateDir(context) + File.separator + assetLocalPath + File.separator;
         String moduleName = assetLocalPath;
+        InputStream zipInputStream = null;
         try {
             //读取assetLocalPath目录下的小程序模版压缩包文件流
-            InputStream zipInputStream = assetManager.open(assetLocalPath + File.separator + templateZipName);
+            zipInputStream = assetManager.open(assetLocalPath + File.separator + templateZipName);
             String configStr = FileUtils.readToString(assetManager.open(assetLocalPath + File.separator + configFileName));
             if (TextUtils.isEmpty(configStr)) {
                 notifySetupModuleFailed(assetLocalPath, "Asset目录【" + assetLocalPath + "】下config文件缺失");
@@ -234,6 +235,12 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
             notifySetupModuleFailed(moduleName, "【checkAndCopyToLocal】:" + throwable.getMessage());
             return false;
         } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
             //关闭文件读取流
             if (!TextUtils.isEmpty(moduleName)) {
                 DynamicCacheManager.getInstance().closeDiskCache(moduleName);
@@ -407,6 +414,10 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
                 String localTemplateZipPath = localZipFile.getParentFile().getAbsolutePath() + File.separator + moduleName + File.separator;
                 boolean unzipSucceed = FileUtils.unzip(new FileInputStream(localZipFile), localTemplateZipPath);
                 DynamicLog.log(tag, "LocalZipFile 是否解压成功： " + unzipSucceed + " 开始比对本地已使用的缓存数据是否需要更新");
+                if (!unzipSucceed) {
+                    notifyUpdateModuleFailed(moduleName, "【" + moduleName + "】LocalZipFile unzip failed ！ ");
+                    return false;
+                }
                 //更新模板小程序文件数据缓存
                 for (int i = 0; i < list.length(); i++) {
                     //根路径下的小程序模板缓存数据

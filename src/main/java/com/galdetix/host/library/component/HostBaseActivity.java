@@ -34,8 +34,9 @@ public class HostBaseActivity extends FragmentActivity implements IHostActivityB
     private String pluginComponentClass;
 
     /**
-     * Null when the tag, the plugin, its provider or the factory cannot be resolved. The activity
-     * then finishes in onCreate and every callback falls back to FragmentActivity.
+     * Null when the tag, the plugin, its provider or the factory cannot be resolved, or when the
+     * plugin's onCreate throws. The activity then finishes in onCreate and every callback falls
+     * back to FragmentActivity.
      */
     private IPluginActivityBridge pluginActivityBridge;
     protected PluginInfo mPluginInfo;
@@ -95,8 +96,9 @@ public class HostBaseActivity extends FragmentActivity implements IHostActivityB
                 pluginActivityBridge.onCreate(savedInstanceState);
             } catch (Throwable e) {
                 // A plugin failure during creation closes this activity rather than propagating
-                // the exception.
+                // the exception; the failed plugin gets no later callbacks.
                 e.printStackTrace();
+                pluginActivityBridge = null;
                 if (!superCreated) {
                     super.onCreate(null);
                 }
