@@ -27,12 +27,12 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
             onError(CloudError.obtain(-10000, "slotId is empty"));
             return;
         }
-        // A throw from realRequest is only printed. The listener gets neither onLoaded nor onError
-        // from it.
+        // A throw from realRequest is printed and reported to the listener through onError.
         try {
             realRequest(LoadParam);
         } catch (Throwable e) {
             e.printStackTrace();
+            onError(CloudError.obtain(-10000, "realRequest failed: " + e));
         }
     }
 

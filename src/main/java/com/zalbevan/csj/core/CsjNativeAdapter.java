@@ -50,12 +50,12 @@ public class CsjNativeAdapter extends BaseNative {
 
     @Override
     public String getTitle() {
-        return nativeObject != null ? nativeObject.getDescription() : null;
+        return nativeObject != null ? nativeObject.getTitle() : null;
     }
 
     @Override
     public String getDescription() {
-        return nativeObject != null ? nativeObject.getTitle() : null;
+        return nativeObject != null ? nativeObject.getDescription() : null;
     }
 
     @Override

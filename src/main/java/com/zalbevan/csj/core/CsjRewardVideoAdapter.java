@@ -72,7 +72,7 @@ public class CsjRewardVideoAdapter implements ICloudRewardVideo {
 
                 @Override
                 public void onRdVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errCode, String errMsg) {
-                    if (null != interactionListener) {
+                    if (rewardVerify && null != interactionListener) {
                         interactionListener.onReward();
                     }
                 }

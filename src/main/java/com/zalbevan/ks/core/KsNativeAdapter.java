@@ -84,7 +84,7 @@ public class KsNativeAdapter extends BaseNative {
     @Override
     public String getDescription() {
         if (ad != null) {
-            return ad.getAppName();
+            return ad.getAdDescription();
         }
         return null;
     }

@@ -120,8 +120,8 @@ public final class CloudSdk {
     }
 
     /**
-     * Any Throwable from registering or starting the install is only printed, and the callback is
-     * not told.
+     * Any Throwable from registering or starting the install is printed and reported as a failure
+     * to the waiting loads and the callback.
      */
     private static void installPlugin(Application appContext, String jarChannel, final InitializeCallBack callBack) {
         try {
@@ -188,6 +188,9 @@ public final class CloudSdk {
             client.checkUpdateInterval(CHECK_UPDATE_INTERVAL);
         } catch (Throwable e) {
             e.printStackTrace();
+            final String ERROR_MESSAGE = "The cloudAdSdk plugin installation failed: " + e;
+            LoadManagerProxy.getInstance().onFailed(ERROR_MESSAGE);
+            notifyFailure(ERROR_MESSAGE, callBack);
         }
     }
 

@@ -17,14 +17,22 @@ import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bykv.vk.openvk.TTRdVideoObject;
+import com.zalbevan.common.base.BaseLoadRequest;
+import com.zalbevan.csj.core.CsjRewardVideoAdapter;
 import com.zalbevan.protocol.ITrrsEventManager;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudDraw;
 import com.zalbevan.protocol.core.ICloudFullScreenVideo;
 import com.zalbevan.protocol.core.ICloudInterstitialExpress;
+import com.zalbevan.protocol.core.ICloudLoadManager;
+import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudNative;
 import com.zalbevan.protocol.core.ICloudNativeExpress;
 import com.zalbevan.protocol.core.ICloudRewardVideo;
+import com.zalbevan.protocol.core.ICloudSdkParam;
+import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.zalbevan.protocol.sdk.flow.NativeExpressListener;
 import com.zalbevan.protocol.sdk.flow.NativePageLoadListener;
 import com.zalbevan.protocol.sdk.fullscreen.FullScreenVideoLoadListener;
@@ -34,6 +42,7 @@ import com.zalbevan.protocol.sdk.rewardvideo.RewardVideoLoadListener;
 import com.zalbevan.protocol.sdk.splash.SplashLoadListener;
 import com.zalbevan.shell.BizPluginBridge;
 import com.zalbevan.shell.LoginHelper;
+import com.zalbevan.shell.SdkLoadManagerFactory;
 import com.zalbevan.shell.SettingBridgeImpl;
 import com.zalbevan.shell.sdk.draw.DrawLoadListener;
 import com.zalbevan.shell.sdk.draw.DrawRequestParam;
@@ -55,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -283,20 +293,56 @@ public class CloudAdSdkTest {
     public void nativeBdAdsAskBeforeDownloadWhenTheExpandParamSaysSo() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ensureInit(null, activity);
-        Class<?>[] types = {com.zalbevan.protocol.core.ICloudLoadParam.class, com.zalbevan.protocol.core.ICloudSdkParam.class};
-        Object param = Proxy.newProxyInstance(getClass().getClassLoader(), types, (proxy, method, args) -> {
-            switch (method.getName()) {
-                case "getContext": return activity;
-                case "getSlotId": case "getAppId": return "7100001";
-                case "getExpandParam": return "{\"key_show_download_dialog\":true}";
-                default: return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
-            }
-        });
+        Object param = loadParam(activity, "7100001", "{\"key_show_download_dialog\":true}");
         new com.zalbevan.shell.SdkLoadManagerFactory().createAdManager(com.zalbevan.protocol.core.SdkChannel.BD,
                 (com.zalbevan.protocol.core.ICloudSdkParam) param).loadNative((com.zalbevan.protocol.core.ICloudLoadParam) param,
                 recorder(com.zalbevan.protocol.core.ICloudLoadManager.CloudNativeLoadListener.class, "bd"));
 
         assertEquals("[bd.onLoaded]", events.toString());
         assertTrue(((com.zalbevan.bd.core.BdNativeAd) ((List<ICloudNative>) loaded.get(0)).get(0)).showDownloadDialog);
+    }
+
+    /** A load and SDK param, as the plugin gives one, for the slot (also the app id) and expand param. */
+    private static Object loadParam(Activity activity, String slot, String expand) {
+        Class<?>[] types = {ICloudLoadParam.class, ICloudSdkParam.class};
+        return Proxy.newProxyInstance(CloudAdSdkTest.class.getClassLoader(), types, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getContext": return activity;
+                case "getSlotId": case "getAppId": return slot;
+                case "getExpandParam": return expand;
+                default: return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+            }
+        });
+    }
+
+    @Test
+    public void sdkAnswersReachListenersAsTheyAre() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ensureInit(null, activity);
+        Object param = loadParam(activity, "9000001", null);
+        ICloudLoadManager csj = new SdkLoadManagerFactory().createAdManager(SdkChannel.CSJ, (ICloudSdkParam) param);
+        csj.loadNative((ICloudLoadParam) param, recorder(ICloudLoadManager.CloudNativeLoadListener.class, "native"));
+        csj.loadRewardVideo((ICloudLoadParam) param, recorder(ICloudLoadManager.CloudRewardVideoListener.class, "reward"));
+        ICloudNative ad = ((List<ICloudNative>) loaded.get(0)).get(0);
+        assertEquals("CSJ ad 9000001", ad.getTitle());
+        assertEquals("Placeholder ad for slot 9000001", ad.getDescription());
+
+        // the SDK says it could not verify the reward: none is granted
+        CsjRewardVideoAdapter reward = (CsjRewardVideoAdapter) loaded.get(1);
+        reward.setRewardVideoInteractionListener(recorder(ICloudRewardVideo.CloudRewardVideoInteractionListener.class, "shown"));
+        Field sdkListener = TTRdVideoObject.class.getDeclaredField("listener");
+        sdkListener.setAccessible(true);
+        ((TTRdVideoObject.RdVrInteractionListener) sdkListener.get(reward.rewardVideoObject)).onRdVerify(false, 0, "reward", 1, "not verified");
+
+        // a request whose SDK call throws tells its listener instead of leaving it waiting
+        new BaseLoadRequest<ICloudSplash, ICloudLoadManager.CloudSplashLoadListener>() {
+            @Override
+            public void realRequest(ICloudLoadParam loadParam) {
+                throw new IllegalStateException("sdk failed");
+            }
+        }.load((ICloudLoadParam) param, recorder(ICloudLoadManager.CloudSplashLoadListener.class, "splash"));
+
+        assertEquals("[native.onLoaded, reward.onLoaded, reward.onVideoCached, splash.onError, "
+                + "realRequest failed: java.lang.IllegalStateException: sdk failed]", events.toString());
     }
 }
