@@ -140,7 +140,7 @@ public class TelecomAuth extends BaseAuth {
                                     requestToken(encryptData);
                                 } catch (Exception e) {
                                     Logger.error(StackTraceUtils.getStackTrace(e));
-
+                                    reportFailure(responseData, "", "CTCC 请求token失败：" + e.getMessage());
                                 }
                                 break;
                             // Types 2, 4 and 5 need the phone number, not the access code.
@@ -212,6 +212,7 @@ public class TelecomAuth extends BaseAuth {
                                         requestToken(encryptData);
                                     } catch (Exception e) {
                                         Logger.error(StackTraceUtils.getStackTrace(e));
+                                        reportFailure(responseData, "", "CTCC 请求token失败：" + e.getMessage());
                                     }
                                 } else {
                                     reportFailure(responseData, "" + tokenResponse.getCode(), "获得的手机授权码失败：" + responseData);

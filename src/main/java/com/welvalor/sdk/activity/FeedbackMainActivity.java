@@ -310,8 +310,8 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             // When initImage is true, no picture is loaded into the slot.
             if (!initImage) {
                 com.welvalor.sdk.config.ImageSize showSize = new ImageSize();
-                showSize.width = R.drawable.feedback_empty_default_image;
-                showSize.height = R.drawable.feedback_empty_default_image;
+                showSize.width = getResources().getDimensionPixelSize(R.dimen.feedback_show_image_width);
+                showSize.height = getResources().getDimensionPixelSize(R.dimen.feedback_show_image_height);
 
                 ImageLoader.getInstance().displayImage(imageView, Uri.fromFile(new File(item.getPath())).toString(), showSize);
             }
@@ -625,6 +625,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
 
         if (dataList != null) {
             dataList.clear();
+            listAdapter.notifyDataSetChanged();
         }
 
         page = 0;

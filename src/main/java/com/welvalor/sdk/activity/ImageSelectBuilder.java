@@ -13,8 +13,8 @@ public class ImageSelectBuilder
     private ArrayList originList;
     private int selectMode = 1;
     /**
-     * Shared builder. Every setter returns this field, not the receiver, so after another create()
-     * call the setters on an older builder return the newest one.
+     * The builder the last create() call made. Setters return the receiver, so an older builder's
+     * chain keeps its own settings.
      */
     private static ImageSelectBuilder instance;
 
@@ -60,7 +60,7 @@ public class ImageSelectBuilder
     public ImageSelectBuilder setMaxCount(int maxCount)
     {
         this.maxCount = maxCount;
-        return instance;
+        return this;
     }
 
     /**
@@ -70,7 +70,7 @@ public class ImageSelectBuilder
     public ImageSelectBuilder setOriginList(ArrayList originList)
     {
         this.originList = originList;
-        return instance;
+        return this;
     }
 
     /**
@@ -80,7 +80,7 @@ public class ImageSelectBuilder
     public ImageSelectBuilder setShowCamera(boolean showCamera)
     {
         this.showCamera = showCamera;
-        return instance;
+        return this;
     }
 
     /**
@@ -100,7 +100,7 @@ public class ImageSelectBuilder
     public ImageSelectBuilder setMultiMode()
     {
         this.selectMode = 1;
-        return instance;
+        return this;
     }
 
 }

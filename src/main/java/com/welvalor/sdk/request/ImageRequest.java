@@ -11,6 +11,7 @@ import com.welvalor.sdk.image.loader.ImageLoader;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 public class ImageRequest implements Comparable<ImageRequest> {
 
@@ -97,7 +98,7 @@ public class ImageRequest implements Comparable<ImageRequest> {
         if (viewRef == null) {
             if (other.viewRef != null)
                 return false;
-        } else if (!viewRef.get().equals(other.viewRef.get()))
+        } else if (!Objects.equals(viewRef.get(), other.viewRef.get()))
             return false;
         if (priority != other.priority)
             return false;
@@ -110,7 +111,7 @@ public class ImageRequest implements Comparable<ImageRequest> {
         int result = 1;
         result = prime * result + ((url == null) ? 0 : url.hashCode());
         result = prime * result
-                + ((viewRef == null) ? 0 : viewRef.get().hashCode());
+                + ((viewRef == null) ? 0 : Objects.hashCode(viewRef.get()));
         result = prime * result + priority;
         return result;
     }

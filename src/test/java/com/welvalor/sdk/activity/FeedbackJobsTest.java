@@ -28,6 +28,10 @@ import com.welvalor.sdk.R;
 import com.welvalor.sdk.cache.CacheUtils;
 import com.welvalor.sdk.model.ImageItem;
 import com.welvalor.sdk.net.ListRequester;
+import com.welvalor.sdk.request.ImageRequest;
+import com.welvalor.sdk.volley.request.NetCallback;
+import com.welvalor.sdk.volley.request.RequestManager;
+import com.welvalor.sdk.volley.request.RequestParams;
 import com.welvalor.service.FeedbackService;
 
 import org.junit.After;
@@ -43,7 +47,13 @@ import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
@@ -280,5 +290,65 @@ public class FeedbackJobsTest {
         ArrayList<ImageItem> result = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("select_result");
         assertEquals(2, result.size());
         assertEquals(items.get(0), result.get(0));
+    }
+
+    @Test
+    public void aCommitWhoseReloadIsSkippedEmptiesTheShownHistory() throws Exception {
+        FeedbackMainActivity first = openMain();
+        first.contentEdit.setText("the wifi list is slow");
+        click(first, R.id.commit_button);
+        waitFor(() -> service.feedback().size() == 1);
+        final FeedbackMainActivity main = openMain();
+        waitFor(() -> main.dataList.size() == 1);
+        final boolean[] told = {false};
+        main.contentListView.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override public void onChanged() { told[0] = true; }
+        });
+
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.contentEdit.setText("the wifi list is still slow");
+        click(main, R.id.commit_button);
+        waitFor(() -> service.feedback().size() == 2 && main.dataList.isEmpty());
+        assertTrue(told[0]);
+    }
+
+    @Test
+    public void requestsSendEncodedUrlParamsAndTheBodyOfOtherMethods() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("got"));
+        server.enqueue(new MockResponse().setBody("put"));
+        server.start();
+        RequestManager.init(app);
+        final ArrayList<String> answers = new ArrayList<String>();
+        NetCallback callback = new NetCallback() {
+            @Override public void onStart() { }
+            @Override public void onError(String error, String url, long id) { answers.add("error " + error); }
+            @Override public void onSuccess(String response, Map headers, String url, long id) { answers.add(response); }
+        };
+        RequestParams params = new RequestParams();
+        params.put("q", "wifi & café=1");
+        RequestManager.getInstance().addRequest(0, server.url("/find").toString(), params, null, callback, false, 5000, 0, 1);
+        RecordedRequest get = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("wifi & café=1", get.getRequestUrl().queryParameter("q"));
+
+        RequestManager.getInstance().addRequest(2, server.url("/item").toString(), params, null, callback, false, 5000, 0, 2);
+        RecordedRequest put = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("PUT", put.getMethod());
+        assertEquals("q=wifi+%26+caf%C3%A9%3D1", put.getBody().readUtf8());
+        waitFor(() -> answers.size() == 2);
+        assertEquals("[got, put]", answers.toString());
+        server.shutdown();
+    }
+
+    @Test
+    public void anImageRequestOutlivesItsView() throws Exception {
+        ImageRequest request = new ImageRequest(new android.widget.ImageView(app), "file:///a.png", null, null);
+        for (int i = 0; i < 50 && request.getView() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(request.getView());
+        ImageRequest other = new ImageRequest(new android.widget.ImageView(app), "file:///a.png", null, null);
+        assertEquals(2, new java.util.HashSet<ImageRequest>(java.util.Arrays.asList(request, other)).size());
     }
 }

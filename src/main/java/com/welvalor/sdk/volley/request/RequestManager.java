@@ -81,14 +81,15 @@ public class RequestManager {
 				start_time);
 		Request request = null;
 		if (body != null) {
-			// 1 sends the body as POST, 0 appends request params to the GET url
-			if (1 == method) {
-				request = new CustomRequest(1, url, body,
+			// 0 appends request params to the GET url; any other method, such as 1 (POST), sends
+			// the body
+			if (0 != method) {
+				request = new CustomRequest(method, url, body,
 						adapter, adapter);
-				// POST always passes false here regardless of shouldCache; other methods pass
-				// shouldCache.
+				// A body always passes false here regardless of shouldCache; GET and requests
+				// without a body pass shouldCache.
 				request.setShouldCache(false);
-			} else if (method == 0) {
+			} else {
 				if (body instanceof RequestParams) {
 					url = appendParams(url, (RequestParams) body);
 				}

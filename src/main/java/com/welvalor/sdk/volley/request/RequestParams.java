@@ -1,5 +1,7 @@
 package com.welvalor.sdk.volley.request;
 
+import android.net.Uri;
+
 import com.welvalor.sdk.volley.entity.BodyEntity;
 import com.welvalor.sdk.volley.entity.FormBodyEntity;
 import com.welvalor.sdk.volley.entity.MultipartBodyEntity;
@@ -82,16 +84,16 @@ public class RequestParams {
 		}
 
 		StringBuilder result = new StringBuilder();
-		// Keys and values are joined without escaping, e.g. {a=1, b=2} gives "?a=1&b=2", in any
-		// order since the map keeps none.
+		// Keys and values are joined URL-encoded as UTF-8, e.g. {a=1, b=x y} gives "?a=1&b=x%20y",
+		// in any order since the map keeps none.
 		for (Map.Entry entry : (Iterable<Map.Entry>) stringParams
 				.entrySet()) {
 			if (result.length() != 0) {
 				result.append("&");
 			}
-			result.append((String) entry.getKey());
+			result.append(Uri.encode((String) entry.getKey()));
 			result.append("=");
-			result.append((String) entry.getValue());
+			result.append(Uri.encode((String) entry.getValue()));
 		}
 
 		if (result.length() > 0) {
