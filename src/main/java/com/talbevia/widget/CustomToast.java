@@ -20,12 +20,6 @@ public class CustomToast extends Toast{
     private static final String TAG = "ToastCompat";
     private TextView textView;
     private View view;
-    /**
-     * Set by each factory method when inflation succeeds. Each show method passes the toast it
-     * shows to replaceHandler.
-     */
-    private static Toast lastToast;
-
     private SharedPreferences prefs;
     private static Field tnField;
     private static Field handlerField;
@@ -105,14 +99,12 @@ public class CustomToast extends Toast{
         result.setDuration(duration);
         result.setView(v);
 
-        lastToast = result;
         return result;
     }
 
     /**
      * Built on the application context, so callers need no Activity. If no inflater is available,
-     * the toast keeps the constructor's view with no text and default duration, and lastToast is
-     * left unchanged.
+     * the toast keeps the constructor's view with no text and default duration.
      */
     public static CustomToast makeToast(CharSequence text, int duration) {
         CustomToast result = new CustomToast(WifiApp.getApplication());
@@ -127,7 +119,6 @@ public class CustomToast extends Toast{
         result.setDuration(duration);
         result.setView(v);
 
-        lastToast = result;
         return result;
     }
 
@@ -147,7 +138,6 @@ public class CustomToast extends Toast{
         result.setDuration(duration);
         result.setView(v);
 
-        lastToast = result;
         return result;
 
     }
