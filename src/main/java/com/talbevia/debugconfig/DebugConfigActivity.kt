@@ -29,6 +29,6 @@ class DebugConfigActivity : BaseActivity() {
             WifiDebugSettings.setEnabled(findViewById<SwitchButton>(R.id.sb_show_wifi_debug_info).isChecked)
         }
 
-        findViewById<TextView>(R.id.tv_content_param).text = "regId: ${PushSdkManager.getPushRedId2()}"
+        findViewById<TextView>(R.id.tv_content_param).text = "regId: ${PushSdkManager.getPushRedId()}"
     }
 }

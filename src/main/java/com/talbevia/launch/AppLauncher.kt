@@ -97,7 +97,7 @@ class AppLauncher {
                 initAntiCheat(application)
                 CoroutineScope(Dispatchers.IO).launch {
                     SdkNewsHelper.init(application, AppInfoUtils.getChannel(WifiApp.getApplication()))
-                    UserCenterManager.getInstance().init2(application)
+                    UserCenterManager.getInstance().init(application)
                     initAccount(application)
                 }
                 initMainProcessIdle(application)

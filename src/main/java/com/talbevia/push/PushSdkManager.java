@@ -118,7 +118,7 @@ public class PushSdkManager {
     /**
      * Returns "" instead of failing when no helper has been set yet.
      */
-    public static String getPushRedId2() {
+    public static String getPushRedId() {
         if (pushHelper ==null){
             return "";
         }

@@ -105,7 +105,7 @@ public class UserCenterManager {
 		return INSTANCE;
 	}
 
-	public void init2(Application application) {
+	public void init(Application application) {
         Logger.d("initBrowser", "init initUserCenter");
 
 		// Session values are read once here and passed to the SDK; later session changes do not
@@ -293,7 +293,7 @@ public class UserCenterManager {
 			String phone = user.getPhone();
 			// The SDK receives the cookie with its prefix intact, while session and passport get
 			// the stripped value.
-			UserCenterManager.getInstance().updateAccount2(phone, cookie2, user.getId() + "");
+			UserCenterManager.getInstance().updateAccount(phone, cookie2, user.getId() + "");
 
 			SdkNewsHelper.login(phone, UserSession.getInstance().getPassid());
 			CloudAdSdkHelper.setUserId(String.valueOf(user.getId()));
@@ -372,7 +372,7 @@ public class UserCenterManager {
 	 * Parameter order differs from the SDK call: this takes (phone, cookie, id), the SDK gets
 	 * (phone, id, cookie).
 	 */
-	public void updateAccount2(String phone, String cookie, String s) {
+	public void updateAccount(String phone, String cookie, String s) {
 		UserCenterSDK.getInstance().updateAccount(phone, s, cookie);
 		TJStatistics.setPhone(phone);
 		TJStatistics.setPassId(s);
@@ -402,7 +402,7 @@ public class UserCenterManager {
 	 * Exceptions thrown by the SDK are printed and swallowed, so the callback may then never be
 	 * called.
 	 */
-	public void loginInBackground2(LoginCallback loginCallback){
+	public void loginInBackground(LoginCallback loginCallback){
 		try {
 			UserCenterSDK.getInstance().loginInBackground(WifiApp.getApplication(), loginCallback);
 

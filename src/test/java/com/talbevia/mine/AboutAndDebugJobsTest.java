@@ -179,7 +179,7 @@ public class AboutAndDebugJobsTest {
         idle();
         SdkNewsHelper.init(app, null);
         DebugConfigActivity debug = Robolectric.buildActivity(DebugConfigActivity.class).setup().get();
-        String regId = PushSdkManager.getPushRedId2();
+        String regId = PushSdkManager.getPushRedId();
         assertFalse(regId.isEmpty());
         assertEquals("regId: " + regId, text(debug, R.id.tv_content_param));
         SwitchButton toggle = debug.findViewById(R.id.sb_show_wifi_debug_info);

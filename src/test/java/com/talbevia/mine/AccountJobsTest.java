@@ -75,7 +75,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        UserCenterManager.getInstance().init2(app);
+        UserCenterManager.getInstance().init(app);
         EventBus.getDefault().register(this);
         server.start();
     }

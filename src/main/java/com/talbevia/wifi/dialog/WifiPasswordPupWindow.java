@@ -159,7 +159,7 @@ public class WifiPasswordPupWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setOutsideTouchable2(boolean outsideTouchable) {
+        public Builder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }

@@ -142,7 +142,7 @@ public class WifiServicePupWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setOutsideTouchable3(boolean outsideTouchable) {
+        public Builder setOutsideTouchable(boolean outsideTouchable) {
             this.outsideTouchable = outsideTouchable;
             return this;
         }

@@ -238,7 +238,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
         if (operationDialog == null) {
             operationDialog = new WifiPasswordPupWindow.Builder().
                     setContext(getContext()).setClickListener(this)
-                    .setOutsideTouchable2(true).build();
+                    .setOutsideTouchable(true).build();
         }
         operationDialog.updateState(wifiName,status);
         // Reads the activity field directly, so setmActivity must have been called before any row
@@ -534,7 +534,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
             morePopupWindow = new WifiServicePupWindow.Builder()
                     .setContext(getContext())
                     .setGravity(Gravity.BOTTOM)
-                    .setOutsideTouchable3(true)
+                    .setOutsideTouchable(true)
                     .build();
             // The dismiss time is recorded so the tap that closed the popup does not reopen it
             // through showMoreMenu.
