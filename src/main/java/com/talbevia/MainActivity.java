@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         newsGuideLayout = (ViewGroup) findViewById(R.id.vg_news_guide);
 
         refreshIconBg.setOnClickListener(this);
-        wifiManagerView.setmActivity(this);
+        wifiManagerView.setActivity(this);
         headAvatar.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class HomePageTopFragment extends BaseFragment {
         wifiManagerView = layout.findViewById(R.id.wmv_wifi);
         // The view gets the host activity right after inflation, before onResume calls
         // requestPermissions.
-        wifiManagerView.setmActivity(getActivity());
+        wifiManagerView.setActivity(getActivity());
         return layout;
     }
 

@@ -61,9 +61,9 @@ public class WifiListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(WifiItemViewHolder viewHolder, int position) {
         final int index = viewHolder.getLayoutPosition();
-        final WifiBean WifiBean =   items.get(index);
-        if (WifiBean != null) {
-            if (TextUtils.equals(PLACEHOLDER_TAG, WifiBean.getWifiBssid())) {
+        final WifiBean wifiBean =   items.get(index);
+        if (wifiBean != null) {
+            if (TextUtils.equals(PLACEHOLDER_TAG, wifiBean.getWifiBssid())) {
                 // The trailing placeholder stays invisible at full row height, leaving blank space
                 // after the last network. A placeholder anywhere else collapses to 1px at position
                 // 0, and to 0 elsewhere.
@@ -79,7 +79,7 @@ public class WifiListAdapter extends RecyclerView.Adapter {
                 // bind are restored on every real row.
                 setDefaultHeight(viewHolder.background);
                 viewHolder.itemView.setVisibility(View.VISIBLE);
-                if(TextUtils.equals("已连接",WifiBean.getState())){
+                if(TextUtils.equals("已连接",wifiBean.getState())){
                     viewHolder.connectState.setText("已连接");
                     viewHolder.connectState.setVisibility(View.VISIBLE);
                 }else{
@@ -88,29 +88,29 @@ public class WifiListAdapter extends RecyclerView.Adapter {
 
                 // Reset first: the free label shows only for open networks that are not connected.
                 viewHolder.freeText.setVisibility(View.GONE);
-                if (WifiSupport.getWifiCipher(WifiBean.getCapabilities()) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS) {
+                if (WifiSupport.getWifiCipher(wifiBean.getCapabilities()) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS) {
                     viewHolder.stateIcon.setImageResource(R.drawable.wifi_ic_wifi_unlock);
-                    if(!TextUtils.equals("已连接",WifiBean.getState())) {
+                    if(!TextUtils.equals("已连接",wifiBean.getState())) {
                         viewHolder.freeText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     viewHolder.stateIcon.setImageResource(R.drawable.wifi_ic_wifi_lock);
                 }
-                viewHolder.nameText.setText(TextUtils.isEmpty(WifiBean.getWifiName()) ? "" : WifiBean.getWifiName());
+                viewHolder.nameText.setText(TextUtils.isEmpty(wifiBean.getWifiName()) ? "" : wifiBean.getWifiName());
             }
         }
         // Set even for null entries; onItemClicked drops placeholders but passes a null bean on to
         // the listener.
-        viewHolder.background.setOnClickListener((v)->onItemClicked(WifiBean,v));
+        viewHolder.background.setOnClickListener((v)->onItemClicked(wifiBean,v));
 
     }
 
-    private void onItemClicked(WifiBean WifiBean, View v) {
-        if (WifiBean != null && TextUtils.equals(PLACEHOLDER_TAG, WifiBean.getWifiBssid())) {
+    private void onItemClicked(WifiBean wifiBean, View v) {
+        if (wifiBean != null && TextUtils.equals(PLACEHOLDER_TAG, wifiBean.getWifiBssid())) {
             return;
         }
         if (listener != null) {
-            listener.itemClick(WifiBean);
+            listener.itemClick(wifiBean);
         }
     }
 
@@ -148,9 +148,9 @@ public class WifiListAdapter extends RecyclerView.Adapter {
     private void ensurePlaceholder() {
         if (!CollectionUtils.isEmpty(items)) {
             for (int i = 0; i < items.size(); i++) {
-                WifiBean WifiBean = items.get(i);
-                if (WifiBean != null && TextUtils.equals(PLACEHOLDER_TAG, WifiBean.getWifiBssid())) {
-                    items.remove(WifiBean);
+                WifiBean wifiBean = items.get(i);
+                if (wifiBean != null && TextUtils.equals(PLACEHOLDER_TAG, wifiBean.getWifiBssid())) {
+                    items.remove(wifiBean);
                     // Step back so the element shifted into slot i is checked too. Example: [A, P,
                     // B] becomes [A, B], then [A, B, P] below.
                     i--;
@@ -199,6 +199,6 @@ public class WifiListAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener {
-        void itemClick(WifiBean WifiBean);
+        void itemClick(WifiBean wifiBean);
     }
 }

@@ -241,7 +241,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                     .setOutsideTouchable(true).build();
         }
         operationDialog.updateState(wifiName,status);
-        // Reads the activity field directly, so setmActivity must have been called before any row
+        // Reads the activity field directly, so setActivity must have been called before any row
         // is tapped.
         operationDialog.showAt(activity.getWindow().getDecorView());
     }
@@ -255,7 +255,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
         // When the wait dialog dismisses itself, the attempt is treated as unresolved and
         // checkConnectResult runs.
         waitDialog.setAutoDismissFinish(this::checkConnectResult);
-        if (ActivityUtils.isActivityAlive(getmActivity())) {
+        if (ActivityUtils.isActivityAlive(getActivity())) {
             if (stateListener != null) {
                 stateListener.onWifiStateText("正在连接中...");
                 stateListener.onWifiPbVisibility(VISIBLE);
@@ -282,7 +282,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
         connectPassword = "";
         if (connectPasswordDialog == null)
             connectPasswordDialog = new WifiPassWordDialog(getContext(), "", "");
-        if (ActivityUtils.isActivityAlive(getmActivity()) && !connectPasswordDialog.isShowing()) {
+        if (ActivityUtils.isActivityAlive(getActivity()) && !connectPasswordDialog.isShowing()) {
             connectPasswordDialog.show();
             connectPasswordDialog.setDialogType(2);
             WifiInfo info = WifiSupport.getConnectedWifiInfo(getContext());
@@ -303,11 +303,11 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
             // one. handlePasswordError relies on this to flag the error on the dialog it just
             // opened.
             passwordDialog = new WifiPassWordDialog(getContext(), wifiName, encryptType);
-        if (ActivityUtils.isActivityAlive(getmActivity())) {
+        if (ActivityUtils.isActivityAlive(getActivity())) {
             passwordDialog.setOnWifiFinishListener(new WifiPassWordDialog.OnWifiFinishListener() {
                 @Override
                 public void onWifiFinished(int connectNetId, String connectPassword, boolean isConnect) {
-                    if (ActivityUtils.isActivityAlive(getmActivity())) {
+                    if (ActivityUtils.isActivityAlive(getActivity())) {
                         WifiMangerView.this.connectingSsid = wifiName;
                         WifiMangerView.this.connectNetId = connectNetId;
                         WifiMangerView.this.connectPassword = connectPassword;
@@ -624,7 +624,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                         // from passwordMap is saved again but not shared.
                         int netId = WifiSupport.connectWifi(getContext(),selectedWifi.getWifiName(),passwordMap.get(selectedWifi.getWifiBssid()),
                                 WifiSupport.getWifiCipher(selectedWifi.getCapabilities()));
-                        if (ActivityUtils.isActivityAlive(getmActivity())) {
+                        if (ActivityUtils.isActivityAlive(getActivity())) {
                             connectingSsid = selectedWifi.getWifiName();
                             connectNetId = netId;
                             connectPassword = passwordMap.get(selectedWifi.getWifiBssid());
@@ -693,13 +693,13 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                 if (!WifiDataManager.getInstance().hasPermission(permissionList, 3)){
                     if (!LocationUtils.isLocationEnabled(getContext())&&permissionList.size()==1){
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        getmActivity().startActivityForResult(intent, locationRequestCode);
+                        getActivity().startActivityForResult(intent, locationRequestCode);
                     }else {
                         getPermissionAll();
                     }
                 }else{
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    getmActivity().startActivityForResult(intent, locationRequestCode);
+                    getActivity().startActivityForResult(intent, locationRequestCode);
                 }
             break;
         }
@@ -818,15 +818,15 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                     connectState=1;
                     Log.d("WifiBroadcastReceiver", "wifi连接上111111了"+connectingSsid+"<<>>>"+connectState+"<<>>>"+(wifiInfo == null ? null : wifiInfo.getSupplicantState()));
                     if (wifiInfo != null&&wifiInfo.getSupplicantState()!=SupplicantState.SCANNING) {
-                        String macAddress = wifiInfo.getSSID();
-                                if (TextUtils.equals("<unknown ssid>",macAddress)){
+                        String connectedSsid = wifiInfo.getSSID();
+                                if (TextUtils.equals("<unknown ssid>",connectedSsid)){
                                     return;
                                 }
-                        Log.d("WifiBroadcastReceiver", "wifi连接上了"+connectingSsid+"<<>>>"+connectState+"<<BSSID>>>"+wifiInfo.getBSSID()+"<<MacAddress>>>"+macAddress);
+                        Log.d("WifiBroadcastReceiver", "wifi连接上了"+connectingSsid+"<<>>>"+connectState+"<<BSSID>>>"+wifiInfo.getBSSID()+"<<MacAddress>>>"+connectedSsid);
                         // getSSID() wraps UTF-8 names in double quotes. An attempt on Home
                         // therefore matches the value "\"Home\"".
-                        if (TextUtils.equals("\""+connectingSsid+"\"",macAddress)){
-                            final String ssid = macAddress;
+                        if (TextUtils.equals("\""+connectingSsid+"\"",connectedSsid)){
+                            final String ssid = connectedSsid;
                             // The values are captured now because connectPassword and
                             // connectingSsid may be cleared before the network check reports back.
                             final String password = connectPassword;
@@ -890,7 +890,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                                     }
                                 }
                             });
-                        }if (!TextUtils.isEmpty(macAddress) &&!TextUtils.equals("<unknown ssid>",macAddress)) {
+                        }if (!TextUtils.isEmpty(connectedSsid) &&!TextUtils.equals("<unknown ssid>",connectedSsid)) {
                             connectingSsid="";
                             connectNetId = -1;
                             connectPassword = "";
@@ -918,9 +918,9 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                     && WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 // The fallback only needs to differ from ERROR_AUTHENTICATING, so a missing extra
                 // is not read as a password failure.
-                int supl_err = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 123);
+                int supplicantError = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 123);
                 SupplicantState sstate = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
-                if (supl_err == WifiManager.ERROR_AUTHENTICATING) {
+                if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     Log.i("WifiBroadcastReceiver", " 密码错误 ");
                     // The immediate wrong-password path. Whichever of this and the delayed
                     // DISCONNECTED path runs first clears connectingSsid, so the other does no
@@ -1002,7 +1002,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
      * Whatever the user chooses, checkPermissions rebuilds the pane or proceeds to scanning.
      */
     private void getPermissionAll() {
-        PermissionRequester.requestPermissions(getmActivity(), new IPermissionCallback() {
+        PermissionRequester.requestPermissions(getActivity(), new IPermissionCallback() {
             @Override
             public void onRequestPermissionResult(PermissionResult[] grantedPermissions,
                                                   PermissionResult[] deniedPermissions, boolean hasPermissionDenied) {
@@ -1057,7 +1057,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                 if (connectPasswordDialog == null) {
                     connectPasswordDialog = new WifiPassWordDialog(getContext(), "", "");
                 }
-                if (ActivityUtils.isActivityAlive(getmActivity()) && !connectPasswordDialog.isShowing()) {
+                if (ActivityUtils.isActivityAlive(getActivity()) && !connectPasswordDialog.isShowing()) {
                     connectPasswordDialog.show();
                     connectPasswordDialog.setDialogType(2);
                 }
@@ -1121,7 +1121,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                     currentSsid = wifiInfo.getSSID();
                     WifiDataManager.getInstance().updateConnectStatus(currentSsid, 1, wifiList, wifiListAdapter);
                 }
-                boolean isWIfiConntect = false;
+                boolean isWifiConnected = false;
                 // Passwords are fetched again only when the number of rows changes, not on every
                 // scan broadcast. lastWifiCount starts at 0, so the first non-empty scan always
                 // fetches.
@@ -1132,12 +1132,12 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                 if (wifiList.size()>0){
                     for (WifiBean wifiBean:wifiList){
                         if (wifiBean!=null&&TextUtils.equals(wifiBean.getState(),"已连接")){
-                            isWIfiConntect=true;
+                            isWifiConnected=true;
                           break;
                         }}
                 }
-                Log.d("WifiBroadcastReceiver", "wifi连接上了111111111"+currentSsid+"<<isWIfiConntect>>>"+isWIfiConntect);
-                if (isWIfiConntect){
+                Log.d("WifiBroadcastReceiver", "wifi连接上了111111111"+currentSsid+"<<isWIfiConntect>>>"+isWifiConnected);
+                if (isWifiConnected){
                         updateListSize();
                         // While the permission pane is up, a generic WiFi text is shown instead of
                         // the network name.
@@ -1220,17 +1220,17 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
 
 
     /**
-     * Without setmActivity, the view's context must be a FragmentActivity; otherwise the cast
+     * Without setActivity, the view's context must be a FragmentActivity; otherwise the cast
      * throws ClassCastException.
      */
-    public FragmentActivity getmActivity() {
+    public FragmentActivity getActivity() {
         if (activity == null) {
             return (FragmentActivity) getContext();
         }
         return activity;
     }
 
-    public void setmActivity(FragmentActivity activity) {
+    public void setActivity(FragmentActivity activity) {
         this.activity = activity;
     }
 
