@@ -62,12 +62,12 @@ public class PushSdkManager {
     private static IPushHelper createNoOpHelper() {
         return new IPushHelper() {
             @Override
-            public void initPush(Application application, String passid, boolean fromBrowser, IPushEvent event, IDesktopPush deskt) {
+            public void initPush(Application application, String passid, boolean fromBrowser, IPushEvent event, IDesktopPush desktopPush) {
 
             }
 
             @Override
-            public void initPush(Application application, String passid, IPushEvent event, IDesktopPush deskt) {
+            public void initPush(Application application, String passid, IPushEvent event, IDesktopPush desktopPush) {
 
             }
 

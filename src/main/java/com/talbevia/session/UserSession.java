@@ -72,12 +72,12 @@ public class UserSession {
 
     /**
      * The phone is written only if it is valid; an invalid one keeps the previous stored phone.
-     * iValue is stored as the passid. Login is not complete until saveUserCookie has also stored a
+     * The passid goes under KEY_PASSID. Login is not complete until saveUserCookie has also stored a
      * cookie.
      */
-    public void saveLogin(String uid, String iValue, String nickname, String phone, String gender) {
+    public void saveLogin(String uid, String passid, String nickname, String phone, String gender) {
         setPhone(phone);
-        writeLoginPrefs(uid, iValue, nickname, gender);
+        writeLoginPrefs(uid, passid, nickname, gender);
     }
 
     /**
@@ -85,28 +85,28 @@ public class UserSession {
      * values. Access and sec stay removed. The nickname goes under KEY_USER, not KEY_NICKNAME.
      * commit() writes synchronously.
      */
-    private static void writeLoginPrefs(String uid, String passid, String nickname, String genden) {
-        SharedPreferences.Editor localEditable = PreferenceUtils.getPrefs(WifiApp.getApplication()).edit();
-        localEditable.remove(KEY_PASSID);
-        localEditable.remove(KEY_ACCESS);
-        localEditable.remove(KEY_UID);
-        localEditable.remove(KEY_SEC);
-        localEditable.remove(KEY_USER);
-        localEditable.putString(KEY_PASSID, passid);
-        localEditable.putString(KEY_UID, uid);
-        localEditable.putString(KEY_USER, nickname);
-        localEditable.putString(KEY_GENDER, genden);
-        localEditable.commit();
+    private static void writeLoginPrefs(String uid, String passid, String nickname, String gender) {
+        SharedPreferences.Editor editor = PreferenceUtils.getPrefs(WifiApp.getApplication()).edit();
+        editor.remove(KEY_PASSID);
+        editor.remove(KEY_ACCESS);
+        editor.remove(KEY_UID);
+        editor.remove(KEY_SEC);
+        editor.remove(KEY_USER);
+        editor.putString(KEY_PASSID, passid);
+        editor.putString(KEY_UID, uid);
+        editor.putString(KEY_USER, nickname);
+        editor.putString(KEY_GENDER, gender);
+        editor.commit();
     }
 
     /**
      * Also records the save time, which getTime() returns, or 0 if never saved.
      */
     public static void saveUserCookie(String cookie) {
-        SharedPreferences.Editor localEditable = PreferenceUtils.getPrefs(WifiApp.getApplication()).edit();
-        localEditable.putString(KEY_USER_COOKIE, cookie);
-        localEditable.putLong(KEY_TIME, System.currentTimeMillis());
-        localEditable.commit();
+        SharedPreferences.Editor editor = PreferenceUtils.getPrefs(WifiApp.getApplication()).edit();
+        editor.putString(KEY_USER_COOKIE, cookie);
+        editor.putLong(KEY_TIME, System.currentTimeMillis());
+        editor.commit();
     }
 
     public static String getPref(String key) {

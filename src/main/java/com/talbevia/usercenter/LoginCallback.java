@@ -11,8 +11,8 @@ public abstract class LoginCallback implements ILoginInBackgroundCallBack{
 
 	
 	@Override
-	public void onSuccess(String s, User user) {
-		onLoginSucceeded(s, user);
+	public void onSuccess(String cookie, User user) {
+		onLoginSucceeded(cookie, user);
 		// Runs after the subclass handler, so that handler sees the session before reset.
 		UserSession.getInstance().reset();
 	}
@@ -24,7 +24,7 @@ public abstract class LoginCallback implements ILoginInBackgroundCallBack{
 
 	public abstract void onLoginFailed();
 
-	public abstract void onLoginSucceeded(String s, User ucuser);
+	public abstract void onLoginSucceeded(String cookie, User user);
 	
 	
 }

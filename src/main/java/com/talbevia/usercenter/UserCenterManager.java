@@ -141,8 +141,8 @@ public class UserCenterManager {
         // (200); any other code leaves them unset.
         UserCenterSDK.getInstance().init(application, config, new UcInitCallBack() {
             @Override
-            public void initResult(int code, String s) {
-                Logger.i(LOG_TAG, "code: " + code + " message : " + s);
+            public void initResult(int code, String message) {
+                Logger.i(LOG_TAG, "code: " + code + " message : " + message);
                 if (code == SUCCESS_CODE) { // 初始化成功再进行相关操作
 
                     UserCenterSDK.getInstance().setUserInfoChangedCallback(userInfoChangedCallback);
@@ -276,14 +276,14 @@ public class UserCenterManager {
 	 *
 	 * @param user 登录用户信息
 	 */
-	public void handleLoginUser(User user, String cookie2) {
+	public void handleLoginUser(User user, String cookie) {
 
 		if (user != null) { // 用户信息不为空
-			String filteredCookie = cookie2;
+			String filteredCookie = cookie;
 			// Strips a leading "I=" prefix, e.g. "I=abc" becomes "abc"; other values are kept as
 			// they are.
-			if (!TextUtils.isEmpty(cookie2) && cookie2.startsWith("I=")) {
-				filteredCookie = cookie2.substring(2);
+			if (!TextUtils.isEmpty(cookie) && cookie.startsWith("I=")) {
+				filteredCookie = cookie.substring(2);
 			}
 			// Numeric id and gender are stored as strings via concatenation.
 			UserSession.getInstance().saveLogin(user.getUid(), user.getId() + "", user.getUsername(), user.getPhone(), user.getGender() + "");
@@ -293,7 +293,7 @@ public class UserCenterManager {
 			String phone = user.getPhone();
 			// The SDK receives the cookie with its prefix intact, while session and passport get
 			// the stripped value.
-			UserCenterManager.getInstance().updateAccount(phone, cookie2, user.getId() + "");
+			UserCenterManager.getInstance().updateAccount(phone, cookie, user.getId() + "");
 
 			SdkNewsHelper.login(phone, UserSession.getInstance().getPassid());
 			CloudAdSdkHelper.setUserId(String.valueOf(user.getId()));
@@ -372,10 +372,10 @@ public class UserCenterManager {
 	 * Parameter order differs from the SDK call: this takes (phone, cookie, id), the SDK gets
 	 * (phone, id, cookie).
 	 */
-	public void updateAccount(String phone, String cookie, String s) {
-		UserCenterSDK.getInstance().updateAccount(phone, s, cookie);
+	public void updateAccount(String phone, String cookie, String passId) {
+		UserCenterSDK.getInstance().updateAccount(phone, passId, cookie);
 		TJStatistics.setPhone(phone);
-		TJStatistics.setPassId(s);
+		TJStatistics.setPassId(passId);
 	}
 
 
@@ -430,11 +430,11 @@ public class UserCenterManager {
 				}
 
 				@Override
-				public void onLoginSucceeded(String s, User user) {
+				public void onLoginSucceeded(String cookie, User user) {
 
-                    handleLoginUser(user, s);
+                    handleLoginUser(user, cookie);
                     if (userLoginCallBack != null) {
-                        userLoginCallBack.onLoginComplete(s, user, 0);
+                        userLoginCallBack.onLoginComplete(cookie, user, 0);
                     }
 
 				}
