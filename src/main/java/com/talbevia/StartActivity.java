@@ -107,12 +107,12 @@ public class StartActivity extends FragmentActivity {
         // Both outcomes open the home screen, so a denied base permission does not block entry.
         PrivacyDialogHelper.requestLocationPermission(this, false, new com.talbevia.inter.Callback() {
             @Override
-            public void onPerssionSucess() {
+            public void onPermissionSuccess() {
                 enterMain();
             }
 
             @Override
-            public void onPerssionFail() {
+            public void onPermissionFail() {
                 enterMain();
             }
         });

@@ -194,9 +194,9 @@ public class WebViewActivity extends BaseActivity {
         // -1 is MATCH_PARENT, for both width and height.
         webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        WebSettings localWebSettings = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
         // GBK is used only for pages that declare no charset.
-        localWebSettings.setDefaultTextEncodingName("GBK");
+        webSettings.setDefaultTextEncodingName("GBK");
         webView.setMapTrackballToArrowKeys(true); // use trackball directly
         // Enable the built-in zoom
         webView.getSettings().setNeedInitialFocus(false);

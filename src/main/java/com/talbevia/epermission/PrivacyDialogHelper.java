@@ -51,7 +51,7 @@ public class PrivacyDialogHelper {
                         // outcome.
                         MobadsPermissionSettings.setPermissionLocation(true);
                         if (null != callback) {
-                            callback.onPerssionSucess();
+                            callback.onPermissionSuccess();
                         }
                     }
 
@@ -60,7 +60,7 @@ public class PrivacyDialogHelper {
                     public void onPermissionFail() {
                         MobadsPermissionSettings.setPermissionLocation(false);
                         if (null != callback) {
-                            callback.onPerssionFail();
+                            callback.onPermissionFail();
                         }
                     }
                 });

@@ -18,7 +18,7 @@ public class HomePageContentFragment extends BaseFragment {
 
     private RelativeLayout tabContainer;
     private FrameLayout newsContainer;
-    private int layoutMode;
+    private int statusBarHeight;
     private SdkNewsFragmentProxy newsProxy;
 
     public static HomePageContentFragment newInstance() {
@@ -28,7 +28,7 @@ public class HomePageContentFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        layoutMode = PhoneInfoUtil.getStatusBarHeight(Browser.getApplication());
+        statusBarHeight = PhoneInfoUtil.getStatusBarHeight(Browser.getApplication());
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.talbevia.inter;
  * Reports the outcome of a permission request, either success or failure.
  */
 public interface Callback {
-    void onPerssionSucess();
+    void onPermissionSuccess();
 
-    void onPerssionFail();
+    void onPermissionFail();
 }

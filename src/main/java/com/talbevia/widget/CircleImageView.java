@@ -68,10 +68,10 @@ public class CircleImageView extends ImageView {
         // Goes to super because the override here never forwards the value, even for CENTER_CROP.
         super.setScaleType(SCALE_TYPE);
 
-        TypedArray instance = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-        borderWidth = instance.getDimensionPixelSize(BORDER_WIDTH_INDEX, 0);
-        borderColor = instance.getColor(BORDER_COLOR_INDEX, DEFAULT_BORDER_COLOR);
-        instance.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
+        borderWidth = typedArray.getDimensionPixelSize(BORDER_WIDTH_INDEX, 0);
+        borderColor = typedArray.getColor(BORDER_COLOR_INDEX, DEFAULT_BORDER_COLOR);
+        typedArray.recycle();
 
         initialized = true;
         if (pendingSetup) {

@@ -144,21 +144,21 @@ public class CustomToast extends Toast{
 
 
 
-    public void showWithDuration(String s,int duration){
+    public void showWithDuration(String text,int duration){
         if (needsHandlerHack()){
             replaceHandler(this);
         }
-        textView.setText(s );
+        textView.setText(text );
         this.setDuration(duration);
         super.show();
     }
 
     // Wraps the Toast's internal handler so exceptions while showing are swallowed (pre-Android 8.0)
-    private static void replaceHandler(Toast lastToast)
+    private static void replaceHandler(Toast toast)
     {
-        if(lastToast == null) return;
+        if(toast == null) return;
         try {
-            Object tn = tnField.get(lastToast);
+            Object tn = tnField.get(toast);
             Handler preHandler = (Handler) handlerField.get(tn);
             // Each call wraps the current handler, so showing the same toast again nests another
             // wrapper around the earlier one. new Handler() binds to the calling thread's Looper
@@ -193,11 +193,11 @@ public class CustomToast extends Toast{
 
     }
 
-    public void showText(String s){
+    public void showText(String text){
         if (needsHandlerHack()) {
             replaceHandler(this);
         }
-        textView.setText(s );
+        textView.setText(text );
         super.show();
     }
 
