@@ -151,10 +151,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
             }
         });
         // 面板高度占屏幕的三分之一,wifi控件占三分之二
-        slidingPanel.setPanelHeight(ScreenUtils.getScreenHeight((Context) this) / 3);
+        slidingPanel.setPanelHeight(ScreenUtils.getScreenHeight(this) / 3);
         // Both heights use integer division, e.g. a 1921 px screen gives a 640 px panel and a 1280
         // px Wi-Fi view.
-        wifiManagerView.getLayoutParams().height = ScreenUtils.getScreenHeight((Context) this)/3 * 2;
+        wifiManagerView.getLayoutParams().height = ScreenUtils.getScreenHeight(this)/3 * 2;
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {

@@ -1,6 +1,5 @@
 package com.talbevia.base;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -97,7 +96,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         // Applies only on API 23 and lower, and runs before super.onDestroy.
         if (Build.VERSION.SDK_INT <= 23) {
-            LeakUtils.fixLeak((Context) this);
+            LeakUtils.fixLeak(this);
         }
         // Callbacks are notified before super.onDestroy, then dropped so they are not held past
         // destroy.

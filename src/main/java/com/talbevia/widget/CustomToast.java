@@ -78,7 +78,7 @@ public class CustomToast extends Toast{
     }
 
     public static void showTipsShort(Context context, String text) {
-        CustomToast.makeTipsToast((CharSequence) text, Toast.LENGTH_SHORT).show();
+        CustomToast.makeTipsToast(text, Toast.LENGTH_SHORT).show();
     }
 
 
