@@ -279,10 +279,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
     private void setRootIntercept (boolean intercept) {
         if (null != rootInterceptView) {
             rootInterceptView.setIntercept(intercept);
-            final MainActivity mainActivity = MainActivity.this;
             // Every call queues its own reset, and a reset always clears the flag. So after
             // several calls, the interception ends 300 ms after the earliest pending call.
-            handler.postDelayed(() -> mainActivity.resetIntercept(), 300);
+            handler.postDelayed(() -> resetIntercept(), 300);
         }
     }
 

@@ -23,13 +23,11 @@ class WifiDebugSettings {
         fun isEnabled(): Boolean {
 
             // This returns false until setEnabled has stored a value.
-            val status = PreferenceUtils.getBoolean(
+            return PreferenceUtils.getBoolean(
                 Browser.getApplication(),
                 STATUS_KEY,
                 false
             )
-
-            return status
         }
 
         /**

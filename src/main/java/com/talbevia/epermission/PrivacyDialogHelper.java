@@ -210,7 +210,6 @@ public class PrivacyDialogHelper {
      * written.
      */
     public static boolean isPrivacyAccepted(Context context) {
-        boolean agreed = PreferenceUtils.getBoolean(context, "privacy_and_protocol_agreed", false);
-        return agreed;
+        return PreferenceUtils.getBoolean(context, "privacy_and_protocol_agreed", false);
     }
 }

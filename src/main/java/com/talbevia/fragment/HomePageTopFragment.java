@@ -57,11 +57,10 @@ public class HomePageTopFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WifiMangerView wifiMangerView = wifiManagerView;
         if (wifiManagerView != null) {
             // Receivers are unregistered only in onDestroy, so they stay registered while the
             // fragment is paused.
-            wifiMangerView.unregisterReceivers();
+            wifiManagerView.unregisterReceivers();
         }
     }
 }

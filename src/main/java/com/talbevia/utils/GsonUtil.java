@@ -141,8 +141,7 @@ public class GsonUtil {
 
         try {
             JsonParser parser = new JsonParser();
-            JsonObject jsonObject = parser.parse(jsonContent).getAsJsonObject();
-            return jsonObject;
+            return parser.parse(jsonContent).getAsJsonObject();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,9 +18,7 @@ import java.util.UUID;
 
 public class PhoneInfoUtil {
     public static String getImei() {
-        String imei = WlbInfoUtils.getIMEI(WifiApp.getApplication().getApplicationContext(), "");
-
-        return imei;
+        return WlbInfoUtils.getIMEI(WifiApp.getApplication().getApplicationContext(), "");
     }
 
     public static String getMac() {
@@ -86,8 +84,7 @@ public class PhoneInfoUtil {
     public static int getStatusBarHeight(Context context) {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static String getWifiSsid(Context context) {

@@ -826,7 +826,6 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                         // getSSID() wraps UTF-8 names in double quotes. An attempt on Home
                         // therefore matches the value "\"Home\"".
                         if (TextUtils.equals("\""+connectingSsid+"\"",connectedSsid)){
-                            final String ssid = connectedSsid;
                             // The values are captured now because connectPassword and
                             // connectingSsid may be cleared before the network check reports back.
                             final String password = connectPassword;
@@ -835,7 +834,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                                 public void onNetUseful() {
                                     // The result is posted to the main-looper handler so dialogs
                                     // and toasts are handled on the UI thread.
-                                    handler.post(() -> handleNetUseful(ssid, password));
+                                    handler.post(() -> handleNetUseful(connectedSsid, password));
                                 }
 
                                 private void handleNetUseful(String ssid, String password) {
@@ -919,7 +918,6 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                 // The fallback only needs to differ from ERROR_AUTHENTICATING, so a missing extra
                 // is not read as a password failure.
                 int supplicantError = intent.getIntExtra(WifiManager.EXTRA_SUPPLICANT_ERROR, 123);
-                SupplicantState sstate = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
                 if (supplicantError == WifiManager.ERROR_AUTHENTICATING) {
                     Log.i("WifiBroadcastReceiver", " 密码错误 ");
                     // The immediate wrong-password path. Whichever of this and the delayed
