@@ -412,9 +412,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener  
         }
         // State 1 expands the news list and state 2 collapses to the Wi-Fi view; any other value,
         // or null, is ignored.
-        if (stateHolder.state == 1) {
+        if (stateHolder.state == StateHolder.STATE_SHOW_NEWS) {
             showNewsList();
-        } else if (stateHolder.state == 2) {
+        } else if (stateHolder.state == StateHolder.STATE_SHOW_WIFI) {
             collapsedHomePage();
         }
     }

@@ -193,12 +193,12 @@ public class SdkNewsHelper {
         StarNewsShell.setNewsDetailClickListener(new INewsDetailClickListener() {
             @Override
             public void onNewsItemClick() {
-                // A news item click leads to a StateHolder(1) post on EventBus 500 ms later, on
-                // the main thread.
+                // A news item click leads to a StateHolder(STATE_SHOW_NEWS) post on EventBus 500 ms
+                // later, on the main thread.
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new StateHolder(1));
+                        EventBus.getDefault().post(new StateHolder(StateHolder.STATE_SHOW_NEWS));
                     }
                 }, 500L);
             }
@@ -399,7 +399,7 @@ public class SdkNewsHelper {
                 ResourceUtils.getString(Browser.getApplication(), R.string.news2345_media_id),
                 ResourceUtils.getString(Browser.getApplication(), R.string.business_baidu_main_id),
                 ResourceUtils.getString(Browser.getApplication(), R.string.business_baidu_sub_id),
-                1, personalConfig);
+                TAB_MODE_DEFAULT, personalConfig);
     }
 
     public static ContainerFragment createBrowserNewsFragment(ViewGroup parentView) {
@@ -407,7 +407,7 @@ public class SdkNewsHelper {
                 ResourceUtils.getString(Browser.getApplication(), R.string.news2345_media_id),
                 ResourceUtils.getString(Browser.getApplication(), R.string.business_baidu_main_id),
                 ResourceUtils.getString(Browser.getApplication(), R.string.business_baidu_sub_id),
-                1);
+                TAB_MODE_DEFAULT);
     }
 
     public static void warmUpChannelCache() {
@@ -418,7 +418,7 @@ public class SdkNewsHelper {
                 ResourceUtils.getString(Browser.getApplication(), R.string.news2345_short_video_media_id),
                 ResourceUtils.getString(Browser.getApplication(), R.string.business_baidu_main_id),
                 ResourceUtils.getString(Browser.getApplication(), R.string.business_baidu_sub_id),
-                1);
+                TAB_MODE_DEFAULT);
     }
 
     /**

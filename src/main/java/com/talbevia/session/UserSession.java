@@ -280,7 +280,7 @@ public class UserSession {
     }
 
     public int getLoginState() {
-        return isLoginComplete() ? (isPhoneBound() ? 0 : 1) : 2;
+        return isLoginComplete() ? (isPhoneBound() ? STATE_PHONE_BOUND : STATE_UNBOUND) : STATE_LOGGED_OUT;
     }
 
     public void setWxAuthorize(String openId) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.talbevia.newssdk.SdkNewsHelper;
+import com.talbevia.push.Push2345Helper;
 
 public class NewsPushHelper {
 
@@ -41,7 +42,7 @@ public class NewsPushHelper {
         // ignored. The URL is passed on even if null.
         int pushType = intent.getIntExtra("intent_push_type", 1);
         String pushUrl = intent.getStringExtra("intent_push_url");
-        if (pushType == 4) {
+        if (pushType == Push2345Helper.PushType.NEWS_DETAIL) {
             //新闻
             try {
                 SdkNewsHelper.openNewsFromPush(pushUrl, 6, "", -1);

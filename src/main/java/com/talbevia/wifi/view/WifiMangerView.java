@@ -842,7 +842,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                                         waitDialog.dismiss();
                                     }
                                     if (foreground) {
-                                        EventBus.getDefault().post(new StateHolder(1));
+                                        EventBus.getDefault().post(new StateHolder(StateHolder.STATE_SHOW_NEWS));
                                         if (!TextUtils.isEmpty(ssid) &&!TextUtils.equals("<unknown ssid>",ssid)) {
                                             CustomToast.makeToast("已使用WIFI助手成功连接" + ssid, 0).showWithGravity(Gravity.CENTER);
                                         }
