@@ -192,7 +192,7 @@ public class WebViewActivity extends BaseActivity {
         if (webView == null || context == null)
             return;
         // -1 is MATCH_PARENT, for both width and height.
-        webView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings webSettings = webView.getSettings();
         // GBK is used only for pages that declare no charset.
@@ -207,7 +207,7 @@ public class WebViewActivity extends BaseActivity {
         boolean isMultiTouchDevice = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH);
         // setDisplayZoomControls is only available from API 11. On multitouch devices the
         // on-screen zoom buttons are hidden, since pinch zoom works there.
-        if (AndroidVersion.getSdkInt() >= 11) {
+        if (AndroidVersion.getSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             webView.getSettings().setDisplayZoomControls(!isMultiTouchDevice);
         }
         webView.setDrawingCacheEnabled(true);

@@ -95,7 +95,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // Applies only on API 23 and lower, and runs before super.onDestroy.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             LeakUtils.fixLeak(this);
         }
         // Callbacks are notified before super.onDestroy, then dropped so they are not held past

@@ -221,7 +221,7 @@ public class CustomToast extends Toast{
      * Protected so a subclass can change the API-level gate used by every show method.
      */
     protected boolean needsHandlerHack() {
-        return Build.VERSION.SDK_INT < 26;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
 }

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,10 +39,10 @@ public class WifiPasswordPupWindow extends PopupWindow {
     }
 
     private void initWindow() {
-        // -1 is MATCH_PARENT for both sizes, so the translucent background covers the whole screen
+        // MATCH_PARENT for both sizes, so the translucent background covers the whole screen
         // behind the buttons.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setOutsideTouchable(outsideTouchable);
         // The window and its content view must both be focusable, or the Back key never reaches
         // the onKey listener.

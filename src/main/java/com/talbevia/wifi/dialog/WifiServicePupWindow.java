@@ -1,6 +1,7 @@
 package com.talbevia.wifi.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -48,7 +49,7 @@ public class WifiServicePupWindow extends PopupWindow {
         setOutsideTouchable(outsideTouchable);
         setFocusable(true);
         // A fully transparent background, so only the inflated layout is visible.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initViews();
     }
 
