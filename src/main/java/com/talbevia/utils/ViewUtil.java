@@ -154,17 +154,17 @@ public class ViewUtil {
      * then resolves it to pixels. Any failure, or an id of zero or less, returns 0.
      */
     public static int getStatusBarHeight() {
-        Class<?> c;
-        Object obj;
+        Class<?> dimenClass;
+        Object dimen;
         Field field;
-        int x, statusBarHeight = 0;
+        int resourceId, statusBarHeight = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            if (x > 0) {
-                statusBarHeight = WifiApp.getApplication().getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimen = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimen).toString());
+            if (resourceId > 0) {
+                statusBarHeight = WifiApp.getApplication().getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ public class WifiPermssionListAdapter extends RecyclerView.Adapter {
      */
     private List<WIfiPermissionBean> permissions;
 
-    public WifiPermssionListAdapter(List<WIfiPermissionBean> permssions) {
-        this.permissions = permssions;
+    public WifiPermssionListAdapter(List<WIfiPermissionBean> permissions) {
+        this.permissions = permissions;
     }
 
     /**
@@ -39,31 +39,31 @@ public class WifiPermssionListAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(PermissionViewHolder viewHolder, int position) {
         final int index = viewHolder.getLayoutPosition();
-        final WIfiPermissionBean permssion =   permissions.get(index);
+        final WIfiPermissionBean permission =   permissions.get(index);
         // A null entry binds nothing, so the recycled holder keeps its previous contents.
-        if (permssion != null) {
+        if (permission != null) {
 
                 // Types 0 and 3 share the location icon. Any other type leaves the icon unchanged,
                 // so a recycled holder keeps its earlier one.
-                if (0 == permssion.permissionType || 3 == permssion.permissionType) {
+                if (0 == permission.permissionType || 3 == permission.permissionType) {
                     viewHolder.typeIcon.setImageResource(R.drawable.wifi_ic_location);
-                } else if (1 == permssion.permissionType) {
+                } else if (1 == permission.permissionType) {
                     viewHolder.typeIcon.setImageResource(R.drawable.wifi_ic_personal);
-                } else if (2 == permssion.permissionType) {
+                } else if (2 == permission.permissionType) {
                     viewHolder.typeIcon.setImageResource(R.drawable.wifi_ic_file);
                 }
 
 
                  // 0 shows the caution icon; any other value shows the complete icon.
-                 if(0 == permssion.permissionGet ){
+                 if(0 == permission.permissionGet ){
                      viewHolder.statusIcon.setImageResource(R.drawable.wifi_ic_caution);
                  }else{
                      viewHolder.statusIcon.setImageResource(R.drawable.wifi_ic_complete);
                  }
 
                 // Null or empty strings display as empty text.
-                viewHolder.nameText.setText(TextUtils.isEmpty(permssion.permissionName) ? "" : permssion.permissionName);
-                viewHolder.infoText.setText(TextUtils.isEmpty(permssion.permissionInfo) ? "" : permssion.permissionInfo);
+                viewHolder.nameText.setText(TextUtils.isEmpty(permission.permissionName) ? "" : permission.permissionName);
+                viewHolder.infoText.setText(TextUtils.isEmpty(permission.permissionInfo) ? "" : permission.permissionInfo);
 
         }
 
