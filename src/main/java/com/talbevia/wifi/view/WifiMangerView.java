@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -524,7 +525,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
             updateWifiState(1);
             WifiDataManager.getInstance().fetchWifiPasswords(wifiList, passwordMap);
         } else {
-            CustomToast.makeToast("请先打开WiFi开关", 0).showWithGravity(Gravity.CENTER);
+            CustomToast.makeToast("请先打开WiFi开关", Toast.LENGTH_SHORT).showWithGravity(Gravity.CENTER);
         }
         TJStatistics.onEvent(PropEvent.ofEventId("click").type("wifi").pageName("wifilist").position("refresh"));
     }
@@ -844,7 +845,7 @@ public class WifiMangerView extends LinearLayout implements View.OnClickListener
                                     if (foreground) {
                                         EventBus.getDefault().post(new StateHolder(StateHolder.STATE_SHOW_NEWS));
                                         if (!TextUtils.isEmpty(ssid) &&!TextUtils.equals("<unknown ssid>",ssid)) {
-                                            CustomToast.makeToast("已使用WIFI助手成功连接" + ssid, 0).showWithGravity(Gravity.CENTER);
+                                            CustomToast.makeToast("已使用WIFI助手成功连接" + ssid, Toast.LENGTH_SHORT).showWithGravity(Gravity.CENTER);
                                         }
                                     }
                                     // Only a password typed in the password dialog with isConnect
