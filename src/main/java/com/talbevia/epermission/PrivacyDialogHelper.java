@@ -161,7 +161,7 @@ public class PrivacyDialogHelper {
                 // A 200 ms rapid-click guard keeps a double tap from opening the page twice. The
                 // caller's callback still fires on every tap.
                 if (!ActivityUtils.isRapidClick(200L)) {
-                    WebViewActivity.startPrivacyPage(1);
+                    WebViewActivity.startPrivacyPage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_USER_PER);
                 }
             }
 
@@ -171,7 +171,7 @@ public class PrivacyDialogHelper {
                     callback.onUserProtocolClick();
                 }
                 if (!ActivityUtils.isRapidClick(200L)) {
-                    WebViewActivity.startLicencePage(1);
+                    WebViewActivity.startLicencePage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_USER_PER);
                 }
             }
 

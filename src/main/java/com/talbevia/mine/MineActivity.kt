@@ -169,13 +169,13 @@ class MineActivity : BaseActivity() {
 
     private object ServiceProtocolListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            WebViewActivity.startLicencePage(0)
+            WebViewActivity.startLicencePage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER)
         }
     }
 
     private object PrivacyProtocolListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            WebViewActivity.startPrivacyPage(0)
+            WebViewActivity.startPrivacyPage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER)
         }
     }
 }

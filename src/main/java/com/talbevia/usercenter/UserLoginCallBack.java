@@ -77,18 +77,18 @@ public class UserLoginCallBack extends ILoginCallBack {
 
     @Override
     public void onProtocolClick(String string) {
-        WebViewActivity.startLicencePage(0);
+        WebViewActivity.startLicencePage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER);
     }
 
     @Override
     public void onPrivacyClick(String string) {
-        WebViewActivity.startPrivacyPage(0);
+        WebViewActivity.startPrivacyPage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER);
     }
 
     @Override
     public void onOperatorProtocolClick(String name, String url) {
         // Opens the given url directly; name is not used.
-        WebViewActivity.start(url, null, 0);
+        WebViewActivity.start(url, null, WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER);
     }
 
 

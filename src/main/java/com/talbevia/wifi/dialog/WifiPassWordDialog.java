@@ -230,7 +230,7 @@ public class WifiPassWordDialog extends BaseDialog implements View.OnClickListen
                 eyeIcon.setImageResource(passwordVisible ? R.drawable.ic_hotsearch_hide : R.drawable.ic_hotsearch_show);
                 break;
             case R.id.tv_share_service:
-                WebViewActivity.startWiFiSharePage(0);
+                WebViewActivity.startWiFiSharePage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER);
                 break;
             default:
                 break;

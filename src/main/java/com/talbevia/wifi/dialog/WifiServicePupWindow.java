@@ -80,7 +80,7 @@ public class WifiServicePupWindow extends PopupWindow {
      * 打开服务页面
      */
     private void onServiceClick(View view) {
-        WebViewActivity.startWiFiPage(0);
+        WebViewActivity.startWiFiPage(WebViewActivity.FROM_START_BROWSER_ACTIVITY_OTHER);
         dismiss();
 
         TJStatistics.recordUmengEvent(PropEvent.ofEventId("click").type("wifi").pageName("wifilist").position("more").picId("statement"));
