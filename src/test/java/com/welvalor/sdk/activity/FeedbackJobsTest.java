@@ -330,6 +330,7 @@ public class FeedbackJobsTest {
         RequestManager.getInstance().addRequest(0, server.url("/find").toString(), params, null, callback, false, 5000, 0, 1);
         RecordedRequest get = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("wifi & café=1", get.getRequestUrl().queryParameter("q"));
+        waitFor(() -> answers.size() == 1);
 
         RequestManager.getInstance().addRequest(2, server.url("/item").toString(), params, null, callback, false, 5000, 0, 2);
         RecordedRequest put = server.takeRequest(5, TimeUnit.SECONDS);
