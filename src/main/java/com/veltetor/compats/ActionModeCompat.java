@@ -11,7 +11,7 @@ public class ActionModeCompat {
     public static void finishActionMode(ActionMode mActionMode){
 
         /** ActionMode is only available from API 11 on */
-        if(mActionMode != null && Build.VERSION.SDK_INT >= 11) {
+        if(mActionMode != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mActionMode.finish();
         }
 

@@ -26,7 +26,7 @@ class NotifyColorManager {
      * -1 doubles as "not yet resolved". A real color of -1 (opaque white) is therefore looked up
      * again on every call.
      */
-    private static int cachedTitleColor = -1;
+    private static int cachedTitleColor = NO_COLOR;
 
     private interface Filter {
         void filter(View v);

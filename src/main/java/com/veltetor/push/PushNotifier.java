@@ -83,12 +83,12 @@ class PushNotifier {
             intent.setAction("news_push");
             intent.setData(Uri.parse(pushContent.landUrl));
             // Same launch flags as PushHelper.onCallbackClick: new task and no animation.
-            intent.addFlags(268435456);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("time", System.currentTimeMillis());
             intent.putExtra("notify_code", i);
             intent.putExtra("push_id", pushContent.localId);
-            intent.putExtra("news_push_type", PushHelper.PUSH_TYPE_TOU_CHUAN);
+            intent.putExtra(PushHelper.NEWS_PUSH_TYPE, PushHelper.PUSH_TYPE_TOU_CHUAN);
             // The counter doubles as the PendingIntent request code and the notification id, so
             // each push gets its own entry and click intent. It starts at 0, so the first id is 1.
             // That keeps ids above the zero that cancelNotification ignores.

@@ -31,7 +31,7 @@ public class TJStatistics extends CommonStatistics{
     //----------------------------初始化操作----------------------------//
 
     public static void init(Application mApplication){
-        String appKey = AppInfoUtils.getMetaData(mApplication,"UMENG_APPKEY");
+        String appKey = AppInfoUtils.getMetaData(mApplication,UmengStatistics.APP_KEY_PROPERTY);
         String channel = AppInfoUtils.getChannel(mApplication);
         UmengStatistics.initUmeng(mApplication,appKey,channel);
     }

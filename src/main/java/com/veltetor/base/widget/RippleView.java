@@ -134,7 +134,7 @@ public class RippleView extends LinearLayout {
                     } else {
                         // Fade phase, e.g. with defaults at 35 ms past growth: alpha (1 - 35/70) *
                         // 100 = 50, radius 100 + 20 * 0.5 = 110.
-                        int newAlpha = (int) ((1 - ((frameCount * frameRate - downDuration) / (float) upDuration)) * 100);
+                        int newAlpha = (int) ((1 - ((frameCount * frameRate - downDuration) / (float) upDuration)) * DEFAULT_ALPHA);
                         alpha = newAlpha <= DEFAULT_ALPHA ? newAlpha : DEFAULT_ALPHA;
                         currentRadius = downRadius + (upRadius - downRadius) * ((frameCount * frameRate - downDuration) / (float) upDuration);
                         handler.postDelayed(invalidateRunnable, frameRate);

@@ -58,6 +58,6 @@ public final class RoundedCornersTransformation extends BitmapTransformation {
     }
 
     static {
-        ID_BYTES = "com.bumptech.glide.load.resource.bitmap.RoundedCorners".getBytes(CHARSET);
+        ID_BYTES = ID.getBytes(CHARSET);
     }
 }
