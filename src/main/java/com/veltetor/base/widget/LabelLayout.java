@@ -224,12 +224,12 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 	 * Computes the bounds of the visible children line by line, up to maxLines
 	 */
 	private void layoutLines() {
-		int maxWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-		int currentLines = 0;
+		int spaceLeft = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+		int linesHeight = 0;
 		int left = 0, top = 0, right = 0, bottom = 0;// child bounds
 		int width = 0;
-		int lineTotalMargin = 1;
-		int measuredHeight = 0;
+		int lineCount = 1;
+		int lineHeight = 0;
 		boolean rowEmpty = true;
 		for (int i = 0; i < visibleViews.size(); i++) {
 			View childView = visibleViews.get(i);
@@ -237,21 +237,20 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 			int childWidth = lp.leftMargin + childView.getMeasuredWidth() + lp.rightMargin;// child view full-width
 			// Wraps when the child's left margin plus width exceeds the space left on the line.
 			// The right margin is only subtracted afterwards.
-			if (lp.leftMargin + childView.getMeasuredWidth() > maxWidth) {
-				// currentLines holds the summed pixel height of finished lines, not a line count.
-				// lineTotalMargin is the line count, starting at 1.
-				currentLines += measuredHeight;
+			if (lp.leftMargin + childView.getMeasuredWidth() > spaceLeft) {
+				// linesHeight is the summed pixel height of finished lines; lineCount starts at 1.
+				linesHeight += lineHeight;
 				// A wrap before any line has height does not count as a new line.
-				if (currentLines != 0) {
-					lineTotalMargin++;
+				if (linesHeight != 0) {
+					lineCount++;
 				}
-				maxWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-				measuredHeight = 0;
+				spaceLeft = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+				lineHeight = 0;
 				rowEmpty = true;
 			}
 			// Children after the last allowed line get no bounds, so onLayout never positions
 			// them.
-			if (lineTotalMargin > maxLines) {
+			if (lineCount > maxLines) {
 				break;
 			}
 			if (rowEmpty) {
@@ -267,25 +266,25 @@ public class LabelLayout extends ViewGroup implements View.OnClickListener {
 				left += lastView.getMeasuredWidth() + lastViewLp.rightMargin + lp.leftMargin;
 				width += childWidth;
 			}
-			top = getPaddingTop() + currentLines + linePadding + lp.topMargin;
+			top = getPaddingTop() + linesHeight + linePadding + lp.topMargin;
 			right = left + childView.getMeasuredWidth();
 			bottom = top + childView.getMeasuredHeight();
 			// Line height is the tallest child plus margins plus linePadding on both sides. For
 			// example, padding 4, margins 0 and a 40 px child give 48.
 			int childHeight = linePadding * 2 + lp.topMargin + childView.getMeasuredHeight() + lp.bottomMargin;
-			if (childHeight > measuredHeight) {
-				measuredHeight = childHeight;
+			if (childHeight > lineHeight) {
+				lineHeight = childHeight;
 			}
-			maxWidth -= childWidth;
+			spaceLeft -= childWidth;
 			if (childBounds.containsKey(childView)) {
 				childBounds.remove(childView);
 			}
 			childBounds.put(childView, new CellBounds(left, top, right, bottom));
 		}
 		// Adds the height and width of the last, still open line.
-		currentLines += measuredHeight;
+		linesHeight += lineHeight;
 		contentWidth = Math.max(contentWidth, getPaddingLeft() + width + getPaddingRight());
-		contentHeight += currentLines;
+		contentHeight += linesHeight;
 	}
 	
 	@Override
