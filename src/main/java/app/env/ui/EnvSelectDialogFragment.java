@@ -121,8 +121,8 @@ public class EnvSelectDialogFragment extends BaseDialogFragment {
         if (adapter == null){
             return;
         }
-        int oPosition = adapter.getSelectedPosition();
-        setItemSelected(oPosition, false);
+        int oldPosition = adapter.getSelectedPosition();
+        setItemSelected(oldPosition, false);
         int position = envItems.indexOf(item);
         setItemSelected(position, true);
         adapter.setSelectedPosition(position);

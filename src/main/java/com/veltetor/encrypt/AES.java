@@ -31,13 +31,13 @@ public class AES {
                 || null == keyBytes || keyBytes.length == 0) {
             return null;
         }
-        SecretKeySpec SecretKeySpec = createSecretKeySpec(keyBytes);
-        if (SecretKeySpec == null) {
+        SecretKeySpec secretKeySpec = createSecretKeySpec(keyBytes);
+        if (secretKeySpec == null) {
             return null;
         }
         try {
             Cipher localCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            localCipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec);
+            localCipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             byte[] raw = localCipher.doFinal(clearTextBytes);
             if (raw != null && raw.length > 0) {
                 return Base64.encode(raw, android.util.Base64.DEFAULT);
@@ -53,14 +53,14 @@ public class AES {
                 || null == keyBytes || keyBytes.length == 0) {
             return null;
         }
-        SecretKeySpec SecretKeySpec = createSecretKeySpec(keyBytes);
-        if (SecretKeySpec == null) {
+        SecretKeySpec secretKeySpec = createSecretKeySpec(keyBytes);
+        if (secretKeySpec == null) {
             return null;
         }
         try {
 
             Cipher localCipher = Cipher.getInstance("AES/ECB/PKCS5PADDING");
-            localCipher.init(Cipher.DECRYPT_MODE, SecretKeySpec);
+            localCipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             byte[] raw = Base64.decode(encryptedTextBytes, android.util.Base64.DEFAULT);
             byte[] result = localCipher.doFinal(raw);
             if (result != null && result.length > 0) {

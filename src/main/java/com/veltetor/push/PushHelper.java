@@ -142,13 +142,13 @@ public class PushHelper implements IPushHelper{
         if (!initPush) PushManager.getInstance().getPushClient().stopPush(application);
     }
 
-    static void onCallbackClick(Context context, String Url) {
-        if (context != null && !TextUtils.isEmpty(Url)) {
+    static void onCallbackClick(Context context, String url) {
+        if (context != null && !TextUtils.isEmpty(url)) {
             Intent intentPush = new Intent();
             intentPush.setComponent(new ComponentName(context, "com.veltetor.push.IntentHandlerActivity"));
             intentPush.setAction("news_push");
             intentPush.putExtra("time", System.currentTimeMillis());
-            intentPush.setData(Uri.parse(Url));
+            intentPush.setData(Uri.parse(url));
             intentPush.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intentPush.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // Marks the launch as a notification click, as opposed to the pass-through type that

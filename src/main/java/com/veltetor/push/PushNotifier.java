@@ -74,10 +74,10 @@ class PushNotifier {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             // Read, increment and store before building the intent. Because of this, successive
             // pushes never reuse an id or request code (1, 2, 3...).
-            int i = sharedPreferences.getInt("push_code", 0);
+            int notifyCode = sharedPreferences.getInt("push_code", 0);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            i ++;
-            editor.putInt("push_code", i).apply();
+            notifyCode ++;
+            editor.putInt("push_code", notifyCode).apply();
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(context, "com.veltetor.push.IntentHandlerActivity"));
             intent.setAction("news_push");
@@ -86,24 +86,24 @@ class PushNotifier {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             intent.putExtra("time", System.currentTimeMillis());
-            intent.putExtra("notify_code", i);
+            intent.putExtra("notify_code", notifyCode);
             intent.putExtra("push_id", pushContent.localId);
             intent.putExtra(PushHelper.NEWS_PUSH_TYPE, PushHelper.PUSH_TYPE_TOU_CHUAN);
             // The counter doubles as the PendingIntent request code and the notification id, so
             // each push gets its own entry and click intent. It starts at 0, so the first id is 1.
             // That keeps ids above the zero that cancelNotification ignores.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationManager = NotificationManagerCompat.from(context);
             remoteViews.setOnClickPendingIntent(R.id.hot_custom_notification_root_view, pendingIntent);
-            NotificationCompat.Builder mBuilder = NotificationHelper.createBuilder(context, "10001");
-            mBuilder
+            NotificationCompat.Builder builder = NotificationHelper.createBuilder(context, "10001");
+            builder
                     .setContent(remoteViews)
                     .setContentIntent(pendingIntent)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setDefaults(NotificationCompat.DEFAULT_SOUND|NotificationCompat.DEFAULT_VIBRATE);
-            mBuilder.setSmallIcon(PushHelper.getSmallIconResId());
+            builder.setSmallIcon(PushHelper.getSmallIconResId());
             try {
-                notificationManager.notify(i, mBuilder.build());
+                notificationManager.notify(notifyCode, builder.build());
             }  catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,14 +138,14 @@ class PushNotifier {
         return null;
     }
 
-    void cancelNotification(Context context, int notyId) {
+    void cancelNotification(Context context, int notificationId) {
         try {
             if(notificationManager == null){
                 notificationManager = NotificationManagerCompat.from(context);
             }
             // Ids of zero or below are not cancelled, but the status bar is still collapsed.
-            if (notyId > 0) {
-                notificationManager.cancel(notyId);
+            if (notificationId > 0) {
+                notificationManager.cancel(notificationId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,9 +39,9 @@ public class ServiceManager {
     }
 
     public <T extends IServices> T getService(String tag, Class<T> type){
-        IServices services = this.services.get(tag);
-        if (services != null && type.isAssignableFrom(services.getClass())) {
-            return (T) services;
+        IServices service = this.services.get(tag);
+        if (service != null && type.isAssignableFrom(service.getClass())) {
+            return (T) service;
         }
         Log.w("BrowserServices", "getServiceByTag : fail for tag@" + tag);
         return null;

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class TJStatistics extends CommonStatistics{
 
-    public static final String TAG2 = "TJUtils";
+    public static final String TJ_TAG = "TJUtils";
     private static final String EMPTY_VALUE = "";
     private static final String CUSTOM_ERROR = "customError";
     public static String lastEventName = "";
@@ -43,7 +43,7 @@ public class TJStatistics extends CommonStatistics{
         WlbConfigure.setDebugEnable(isDebugEnabled);
         WlbConfigure.setMultiProcessEnable(true);
         if (!isStatisticsEnabled()){
-            Logger.d(TAG2, "initStatistics - isShowFlowHint true and setCommitSwitchEnable false");
+            Logger.d(TJ_TAG, "initStatistics - isShowFlowHint true and setCommitSwitchEnable false");
             WlbConfigure.setCommitSwitchEnable(false);
         }
         WlbConfigure.setAppNewlyThrottleSeconds(10);
@@ -67,7 +67,7 @@ public class TJStatistics extends CommonStatistics{
     public static void recordEvent(String... event) {
         if (event == null || event.length == 0) return;
         if (event[0] == null )event[0] = "null";
-        Logger.d(TAG2, "onEvent : " + Arrays.toString(event));
+        Logger.d(TJ_TAG, "onEvent : " + Arrays.toString(event));
         int length = event.length;
         if (length == 2){
             if (event[1] == null)event[1] = "null";
@@ -147,13 +147,13 @@ public class TJStatistics extends CommonStatistics{
             if (wlbClient != null){
                 lastEventName = event[0] + event[1];
                 wlbClient.onEvent(event[0] + event[1]);
-                Logger.i(TAG2, "on50BangEvent:" + event[0] + event[1]);
+                Logger.i(TJ_TAG, "on50BangEvent:" + event[0] + event[1]);
             }
         }else {
             if (wlbClient != null){
                 lastEventName = event[0];
                 wlbClient.onEvent(event[0]);
-                Logger.i(TAG2, "on50BangEvent:" + event[0]);
+                Logger.i(TJ_TAG, "on50BangEvent:" + event[0]);
             }
         }
     }

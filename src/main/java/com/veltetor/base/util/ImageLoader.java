@@ -485,12 +485,12 @@ public class ImageLoader {
         builder.into(imageView);
     }
 
-    public void displayImageWithDrawableFallback(String url, Drawable resId, ImageView imageView) {
+    public void displayImageWithDrawableFallback(String url, Drawable drawable, ImageView imageView) {
         if (TextUtils.isEmpty(url) || imageView == null) {
             return;
         }
         GlideRequestBuilder<Drawable> builder = RequestManagerHolder.with(appContext).load(url)
-                .placeholder(resId).error(resId).format(DecodeFormat.PREFER_RGB_565);
+                .placeholder(drawable).error(drawable).format(DecodeFormat.PREFER_RGB_565);
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
             builder.onlyRetrieveFromCache(true);
         }
@@ -668,12 +668,12 @@ public class ImageLoader {
         RequestManagerHolder.with(appContext).load(resId).into(imageView);
     }
 
-    public void displayResourceImageWithPlaceholder(int resId, ImageView imageView, int placeHodlerId) {
+    public void displayResourceImageWithPlaceholder(int resId, ImageView imageView, int placeholderId) {
         if (imageView == null || resId <= 0) {
             return;
         }
         // The placeholder shows only until the resource is decoded.
-        RequestManagerHolder.with(appContext).load(resId).placeholder(placeHodlerId).format(DecodeFormat.PREFER_RGB_565).into(imageView);
+        RequestManagerHolder.with(appContext).load(resId).placeholder(placeholderId).format(DecodeFormat.PREFER_RGB_565).into(imageView);
     }
 
     public void displayImageWithPlaceholderAndError(String url, ImageView imageView, int placeholder, int error) {
@@ -698,11 +698,11 @@ public class ImageLoader {
         return fileName;
     }
 
-    public String joinPath(String filePath, String prexPath) {
-        return prexPath + stripPathSeperators(filePath);
+    public String joinPath(String filePath, String prefixPath) {
+        return prefixPath + stripPathSeparators(filePath);
     }
 
-    private String stripPathSeperators(String filePath) {
+    private String stripPathSeparators(String filePath) {
         String newPath = null;
         if (TextUtils.isEmpty(filePath)) {
             return "";

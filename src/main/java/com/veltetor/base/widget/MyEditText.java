@@ -54,7 +54,7 @@ public class MyEditText extends EditText {
         init();
     }
 
-    public void setDis(float clearTouchFactor) {
+    public void setClearTouchFactor(float clearTouchFactor) {
         this.clearTouchFactor = clearTouchFactor;
     }
 
