@@ -56,7 +56,7 @@ public class EnvSelectDialogFragment extends BaseDialogFragment {
         if (rootView == null) return;
 
         // 设置recyclerView
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_env_container_dialog);
+        recyclerView = rootView.findViewById(R.id.rv_env_container_dialog);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new EnvSelectAdapter(getActivity());
         // setItems ignores a null or empty list, so in that case the dialog shows no rows.

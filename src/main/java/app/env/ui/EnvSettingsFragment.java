@@ -41,11 +41,11 @@ public class EnvSettingsFragment extends BaseFragment2 {
         if (view == null) {
             return;
         }
-        titleBar = (RelativeLayout) view.findViewById(R.id.rl_env_setting_title);
+        titleBar = view.findViewById(R.id.rl_env_setting_title);
         ViewUtils.setupTitleBar(titleBar);
 
         // initRecyclerView
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_env_container);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_env_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new EnvSettingAdapter(getActivity());
         adapter.setItems(CoreDataStore.getInstance().getEnvList());

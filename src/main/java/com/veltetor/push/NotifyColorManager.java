@@ -89,7 +89,7 @@ class NotifyColorManager {
             // Any failure here, including a null contentView, falls back to inflating the layout.
             View view = notification.contentView.apply(context, new FrameLayout(context));
             ViewGroup root = (ViewGroup) view;
-            TextView title = (TextView) root.findViewById(android.R.id.title);
+            TextView title = root.findViewById(android.R.id.title);
             if (title == null) {
                 applyFilter(root, new Filter() {
                     @Override
@@ -125,7 +125,7 @@ class NotifyColorManager {
             int layoutId = notification.contentView.getLayoutId();
             LayoutInflater inflater = LayoutInflater.from(context);
             ViewGroup root = (ViewGroup) inflater.inflate(layoutId, null);
-            TextView textView = (TextView) root.findViewById(android.R.id.title);
+            TextView textView = root.findViewById(android.R.id.title);
             if (textView == null) {
                 return getLargestTextColor(root);
             } else {

@@ -34,9 +34,9 @@ public class PushFlowActivity extends Activity {
         setContentView(R.layout.activity_push_flow);
         View root = findViewById(R.id.push_flow_root);
         setColor(root, content.bgColor);
-        bindTitle((TextView) findViewById(R.id.push_flow_title), content.priTitle, content.priHighlight,
+        bindTitle(findViewById(R.id.push_flow_title), content.priTitle, content.priHighlight,
                 content.priColor, content.priBold);
-        bindTitle((TextView) findViewById(R.id.push_flow_text), content.secTitle, content.secHighlight,
+        bindTitle(findViewById(R.id.push_flow_text), content.secTitle, content.secHighlight,
                 content.secColor, content.secBold);
         if (!TextUtils.isEmpty(content.localPath)) {
             ((ImageView) findViewById(R.id.push_flow_img)).setImageBitmap(BitmapFactory.decodeFile(content.localPath));

@@ -121,8 +121,7 @@ public class MyEditText extends EditText {
 
     public void setStyledHint(Context context, EditText targetInput, int hintSize, String initialHint) {
         if (targetInput == null) return;
-        CharSequence resourceHint = initialHint;
-        SpannableString span = new SpannableString(resourceHint);
+        SpannableString span = new SpannableString(initialHint);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(hintSize, false);
         span.setSpan(absoluteSizeSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         targetInput.setHint(new SpannedString(span));

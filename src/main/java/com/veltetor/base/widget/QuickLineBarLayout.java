@@ -47,12 +47,12 @@ public class QuickLineBarLayout extends RelativeLayout {
      */
     public void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.quick_inputbar_layout, this);
-        prefixBar = (LinearLayout) findViewById(R.id.url_prefix_bar);
-        prefixButton1 = (Button) findViewById(R.id.url_prefix_button_1);
-        prefixButton2 = (Button) findViewById(R.id.url_prefix_button_2);
-        prefixButton3 = (Button) findViewById(R.id.url_prefix_button_3);
-        prefixButton4 = (Button) findViewById(R.id.url_prefix_button_4);
-        prefixButton5 = (Button) findViewById(R.id.url_prefix_button_5);
+        prefixBar = findViewById(R.id.url_prefix_bar);
+        prefixButton1 = findViewById(R.id.url_prefix_button_1);
+        prefixButton2 = findViewById(R.id.url_prefix_button_2);
+        prefixButton3 = findViewById(R.id.url_prefix_button_3);
+        prefixButton4 = findViewById(R.id.url_prefix_button_4);
+        prefixButton5 = findViewById(R.id.url_prefix_button_5);
         prefixSplit1 = findViewById(R.id.url_prefix_split1);
         prefixSplit2 = findViewById(R.id.url_prefix_split2);
         prefixSplit3 = findViewById(R.id.url_prefix_split3);
