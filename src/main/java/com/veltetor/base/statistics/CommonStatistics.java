@@ -45,7 +45,7 @@ public class CommonStatistics {
             if (application != null) {
                 wlbClient = WlbStatistic.getAppClient(application);
                 wlbClient.setLocation(-1, -1);
-                if (config != null && config.activityTracking) {
+                if (config != null && config.useConfigVersion) {
                     wlbClient.setVersionCode(Integer.parseInt(config.versionCode));
                     wlbClient.setVersionName(config.versionName);
                 } else {

@@ -16,7 +16,7 @@ public class StatisticsConfig {
     public boolean debugEnabled = false;
 
     /**是否使用此处配置的版本信息*/
-    public boolean activityTracking = false;
+    public boolean useConfigVersion = false;
 
     /**版本号*/
     public String versionCode = "";
