@@ -19,7 +19,7 @@ public class WlbConfigure {
     private static BeanPrivacy sPrivacyConfig;
 
     private static Set<Class<? extends Activity>> sActivityClassBlackSet = new HashSet<>();
-    private final static int MIIN_SEND_INTERVAL_SECONDS = 30;
+    private final static int MIN_SEND_INTERVAL_SECONDS = 30;
     private static String sMainChannel;
     private static int sSendIntervalSeconds;
     private static boolean sDebugEnable;
@@ -93,7 +93,7 @@ public class WlbConfigure {
      * @return int 秒
      */
     public static int getSendIntervalSeconds() {
-        return Math.max(sSendIntervalSeconds, MIIN_SEND_INTERVAL_SECONDS);
+        return Math.max(sSendIntervalSeconds, MIN_SEND_INTERVAL_SECONDS);
     }
 
     /**
