@@ -94,14 +94,14 @@ public class NetworkMonitor {
                     }
                 }
             }
-            final PollingThread p = this.poller;
-            p.running = true;
-            p.lastRequestTime = System.currentTimeMillis();
+            final PollingThread activePoller = this.poller;
+            activePoller.running = true;
+            activePoller.lastRequestTime = System.currentTimeMillis();
             // Two callers can both see the thread as not alive. The second start then throws, and
             // that is only printed.
-            if (!p.isAlive()) {
+            if (!activePoller.isAlive()) {
                 try {
-                    p.start();
+                    activePoller.start();
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
