@@ -36,7 +36,7 @@ class NotifyColorManager {
         if (context != null) {
             // True when the title color is not close to black. NO_COLOR is white, so a failed
             // lookup also gives true.
-            return !isColorClose(0xff000000, getTitleColor(context));
+            return !isColorClose(Color.BLACK, getTitleColor(context));
         }
         return false;
     }

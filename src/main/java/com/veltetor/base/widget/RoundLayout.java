@@ -3,6 +3,7 @@ package com.veltetor.base.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -47,7 +48,7 @@ public class RoundLayout extends FrameLayout {
         }
 
         cornerPaint = new Paint();
-        cornerPaint.setColor(0xFFFFFFFF);
+        cornerPaint.setColor(Color.WHITE);
         cornerPaint.setAntiAlias(true);
         cornerPaint.setStyle(Paint.Style.FILL);
         // DST_OUT removes existing pixels wherever the path is filled; only the paint's full alpha
