@@ -26,7 +26,7 @@ class NotifyColorManager {
      * -1 doubles as "not yet resolved". A real color of -1 (opaque white) is therefore looked up
      * again on every call.
      */
-    private static int cachedTitleColor = -1;
+    private static int cachedTitleColor = NO_COLOR;
 
     private interface Filter {
         void filter(View v);
@@ -36,7 +36,7 @@ class NotifyColorManager {
         if (context != null) {
             // True when the title color is not close to black. NO_COLOR is white, so a failed
             // lookup also gives true.
-            return !isColorClose(0xff000000, getTitleColor(context));
+            return !isColorClose(Color.BLACK, getTitleColor(context));
         }
         return false;
     }
@@ -89,7 +89,7 @@ class NotifyColorManager {
             // Any failure here, including a null contentView, falls back to inflating the layout.
             View view = notification.contentView.apply(context, new FrameLayout(context));
             ViewGroup root = (ViewGroup) view;
-            TextView title = (TextView) root.findViewById(android.R.id.title);
+            TextView title = root.findViewById(android.R.id.title);
             if (title == null) {
                 applyFilter(root, new Filter() {
                     @Override
@@ -125,7 +125,7 @@ class NotifyColorManager {
             int layoutId = notification.contentView.getLayoutId();
             LayoutInflater inflater = LayoutInflater.from(context);
             ViewGroup root = (ViewGroup) inflater.inflate(layoutId, null);
-            TextView textView = (TextView) root.findViewById(android.R.id.title);
+            TextView textView = root.findViewById(android.R.id.title);
             if (textView == null) {
                 return getLargestTextColor(root);
             } else {

@@ -54,7 +54,7 @@ public class MyEditText extends EditText {
         init();
     }
 
-    public void setDis(float clearTouchFactor) {
+    public void setClearTouchFactor(float clearTouchFactor) {
         this.clearTouchFactor = clearTouchFactor;
     }
 
@@ -121,8 +121,7 @@ public class MyEditText extends EditText {
 
     public void setStyledHint(Context context, EditText targetInput, int hintSize, String initialHint) {
         if (targetInput == null) return;
-        CharSequence resourceHint = initialHint;
-        SpannableString span = new SpannableString(resourceHint);
+        SpannableString span = new SpannableString(initialHint);
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(hintSize, false);
         span.setSpan(absoluteSizeSpan, 0, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         targetInput.setHint(new SpannedString(span));
