@@ -6,20 +6,20 @@ import com.android.volley.VolleyError;
 
 /**
  * Serves as both success and error listener for one request, forwarding either outcome to a single
- * ResponseCallback with the start time given at creation.
+ * ResponseCallback with the request id given at creation.
  */
 public class CallbackAdapter extends RequestHolder implements Response.ErrorListener, Response.Listener {
 	private ResponseCallback mCallback;
-	private long mStartTime = 0;
+	private long mRequestId = 0;
 
-	public CallbackAdapter(ResponseCallback callback, long start_time) {
+	public CallbackAdapter(ResponseCallback callback, long requestId) {
 		this.mCallback = callback;
-		this.mStartTime = start_time;
+		this.mRequestId = requestId;
 	}
 
 	public void deliverResponse(NetworkResponse response) {
 		mCallback.onSuccess(response.data, response.headers, getUrl(),
-				mStartTime);
+				mRequestId);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class CallbackAdapter extends RequestHolder implements Response.ErrorList
 			// no network response available, keep the generic message
 		}
 
-		mCallback.onError(error_message, getUrl(), mStartTime);
+		mCallback.onError(error_message, getUrl(), mRequestId);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -39,23 +39,23 @@ public class CallbackWrapper implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(String error, String url, long start_time) {
+	public void onError(String error, String url, long requestId) {
 		NetCallback callback = null;
 		if (activityRef != null) {
 			callback = (NetCallback) activityRef.get();
 			if (callback != null) {
-				callback.onError(error, url, start_time);
+				callback.onError(error, url, requestId);
 				return;
 			}
 		}
 		if (listener != null) {
-			listener.onError(error, url, start_time);
+			listener.onError(error, url, requestId);
 		}
 	}
 
 	@Override
 	public void onSuccess(byte[] response, Map responseHeaders, String url,
-			long start_time) {
+			long requestId) {
 		String value = null;
 		try {
 			// Decoded as UTF-8; value stays null only if that charset is unsupported.
@@ -68,12 +68,12 @@ public class CallbackWrapper implements ResponseCallback {
 			callback = (NetCallback) activityRef.get();
 			if (callback != null) {
 				callback.onSuccess(value, responseHeaders, url,
-						start_time);
+						requestId);
 				return;
 			}
 		}
 		if (listener != null) {
-			listener.onSuccess(value, responseHeaders, url, start_time);
+			listener.onSuccess(value, responseHeaders, url, requestId);
 		}
 	}
 }

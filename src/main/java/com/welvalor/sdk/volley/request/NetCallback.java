@@ -9,7 +9,7 @@ import java.util.Map;
 public interface NetCallback {
 	void onStart();
 
-	void onError(String error, String url, long start_time);
+	void onError(String error, String url, long requestId);
 
-	void onSuccess(String response, Map responseHeaders, String url, long start_time);
+	void onSuccess(String response, Map responseHeaders, String url, long requestId);
 }

@@ -67,18 +67,18 @@ public class RequestManager {
 	 */
 	public RequestSource addRequest(int method, String url, Object body,
 			Map header, ResponseCallback callback, boolean shouldCache,
-			int timeout, int maxRetries, long start_time) {
+			int timeout, int maxRetries, long requestId) {
 		if (callback == null) {
 			return null;
 		}
 
 		if (requestQueue == null) {
-			callback.onError("request queue is null", url, start_time);
+			callback.onError("request queue is null", url, requestId);
 			return null;
 		}
 
 		CallbackAdapter adapter = new CallbackAdapter(callback,
-				start_time);
+				requestId);
 		Request request = null;
 		if (body != null) {
 			// 0 appends request params to the GET url; any other method, such as 1 (POST), sends
@@ -135,23 +135,23 @@ public class RequestManager {
 
 	public RequestSource addRequest(int method,String url, Object body, Map header,
 			NetCallback callback, boolean shouldCache, int timeout,
-			int maxRetries, long start_time) {
+			int maxRetries, long requestId) {
 		return addRequest(method,url, body, header,
 				new CallbackWrapper(callback), shouldCache, timeout, maxRetries,
-				start_time);
+				requestId);
 	}
 
 	public RequestSource addPostRequest(String url, Object body,
-   	     			NetCallback callback, long start_time) {
+   	     			NetCallback callback, long requestId) {
 		// Defaults: no caching, timeout 10000, one retry.
-		return addPostRequest(url,body,callback, false, 10000, 1, start_time);
+		return addPostRequest(url,body,callback, false, 10000, 1, requestId);
 	}
 
 	public RequestSource addPostRequest(String url, Object body,
 			NetCallback callback, boolean shouldCache, int timeout,
-			int maxRetries, long start_time) {
+			int maxRetries, long requestId) {
 		return addRequest(1,url, body, null, callback,
-				shouldCache, timeout, maxRetries, start_time);
+				shouldCache, timeout, maxRetries, requestId);
 	}
 
 	public ImageLoader getImageLoader() {

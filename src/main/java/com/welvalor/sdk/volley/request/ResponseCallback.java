@@ -9,7 +9,7 @@ import java.util.Map;
 public interface ResponseCallback {
 	void onStart();
 
-	void onError(String error, String url, long start_time);
+	void onError(String error, String url, long requestId);
 
-	void onSuccess(byte[] response, Map responseHeaders, String url, long start_time);
+	void onSuccess(byte[] response, Map responseHeaders, String url, long requestId);
 }
