@@ -19,7 +19,7 @@ class WeakNetCallback implements NetCallback
     }
 
     @Override
-    public void onError(String url, String result, long requestId)
+    public void onError(String error, String url, long requestId)
     {
         // Results that arrive after the activity is gone or finishing are dropped.
         if (activityRef.get() == null || ((FeedbackMainActivity)activityRef.get()).isFinishing())
