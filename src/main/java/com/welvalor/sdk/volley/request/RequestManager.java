@@ -53,12 +53,12 @@ public class RequestManager {
 	}
 
 	private String appendParams(String url, RequestParams params) {
-		StringBuilder str = new StringBuilder(url);
+		StringBuilder builder = new StringBuilder(url);
 		String urlParams = params.toUrlParams(true);
 		if (!TextUtils.isEmpty(urlParams)) {
-			str.append(urlParams);
+			builder.append(urlParams);
 		}
-		return str.toString();
+		return builder.toString();
 	}
 
 	/**
