@@ -37,7 +37,7 @@ public class ImageRequest implements Comparable<ImageRequest> {
      * Read once from the ImageLoader singleton's config, so later config changes do not reach this
      * request.
      */
-    Executor memoryCache = ImageLoader.getInstance().getConfig().executor;
+    Executor executor = ImageLoader.getInstance().getConfig().executor;
 
     public ImageRequest(ImageView view, String url, ImageSize size,
                         DisplayCallback callback) {
@@ -53,8 +53,8 @@ public class ImageRequest implements Comparable<ImageRequest> {
     }
 
     public int compareWith(ImageRequest another) {
-        // compareTo defers here, so sorting requests follows whatever memoryCache.compare returns.
-        return memoryCache.compare(this, another);
+        // compareTo defers here, so sorting requests follows whatever executor.compare returns.
+        return executor.compare(this, another);
     }
 
     public ImageView getView() {
