@@ -20,12 +20,12 @@ public class ImageLoaderConfig {
 		return this;
 	}
 
-	public ImageLoaderConfig setExecutor(Cache cache) {
+	public ImageLoaderConfig setMemoryCache(Cache cache) {
 		this.memoryCache = cache;
 		return this;
 	}
 
-	public ImageLoaderConfig setThreadExecutor(Executor executor) {
+	public ImageLoaderConfig setExecutor(Executor executor) {
 		// A null executor is ignored and the current one is kept.
 		if (executor != null) {
 			this.executor = executor;
