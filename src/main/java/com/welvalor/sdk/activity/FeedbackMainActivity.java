@@ -113,7 +113,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     protected void initViews(Bundle bundle) {
         // 标题栏布局
         findViewById(R.id.feedback_top_title_main).setOnClickListener(new MainFinishClickListener(this));
-        findViewById(R.id.feedback_top_title_mine).setOnClickListener(new MainRetryClickListener(this));
+        findViewById(R.id.feedback_top_title_mine).setOnClickListener(new MainMineClickListener(this));
 
         // 内容列表布局
         contentListView = findViewById(R.id.feedback_content_drop_down_list_view);
@@ -185,7 +185,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         contentEdit.setOnFocusChangeListener(new TextFocusListener(this));
 
-        commitButton.setOnClickListener(new MainNavClickListener(this));
+        commitButton.setOnClickListener(new MainCommitClickListener(this));
 
         imageViews.add(inputLayout.findViewById(R.id.feedback_show_image_item_1));
         imageViews.add(inputLayout.findViewById(R.id.feedback_show_image_item_2));
@@ -766,7 +766,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     /**
      * Set at construction, so the listener already exists when bindViews wires the add slot.
      */
-    private View.OnClickListener addImageListener = new MainActionClickListener(this);
+    private View.OnClickListener addImageListener = new MainAddImageClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,10 +2,10 @@ package com.welvalor.sdk.activity;
 
 import android.view.View;
 
-class MainRetryClickListener implements View.OnClickListener {
+class MainMineClickListener implements View.OnClickListener {
     final FeedbackMainActivity activity;
 
-    MainRetryClickListener(FeedbackMainActivity activity) {
+    MainMineClickListener(FeedbackMainActivity activity) {
         this.activity = activity;
     }
 

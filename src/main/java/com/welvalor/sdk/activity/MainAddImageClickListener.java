@@ -2,10 +2,10 @@ package com.welvalor.sdk.activity;
 
 import android.view.View;
 
-class MainActionClickListener implements View.OnClickListener {
+class MainAddImageClickListener implements View.OnClickListener {
     final FeedbackMainActivity activity;
 
-    MainActionClickListener(FeedbackMainActivity activity) {
+    MainAddImageClickListener(FeedbackMainActivity activity) {
         this.activity = activity;
     }
 

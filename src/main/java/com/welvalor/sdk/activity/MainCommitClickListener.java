@@ -2,10 +2,10 @@ package com.welvalor.sdk.activity;
 
 import android.view.View;
 
-class MainNavClickListener implements View.OnClickListener {
+class MainCommitClickListener implements View.OnClickListener {
     final FeedbackMainActivity activity;
 
-    MainNavClickListener(FeedbackMainActivity activity) {
+    MainCommitClickListener(FeedbackMainActivity activity) {
         this.activity = activity;
     }
 
