@@ -388,7 +388,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         }
     }
 
-    void saveMemoToCache(String json) {
+    void saveListToCache(String json) {
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -421,11 +421,11 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         return ListResult.fromJson(json);
     }
 
-    final void showCommitError(String showMemo) {
-        if (TextUtils.isEmpty(showMemo)) {
-            showMemo = getString(R.string.feedback_commit_content_failed_text);
+    final void showCommitError(String message) {
+        if (TextUtils.isEmpty(message)) {
+            message = getString(R.string.feedback_commit_content_failed_text);
         }
-        showToast(showMemo);
+        showToast(message);
     }
 
     private void updateContactView() {
@@ -597,11 +597,11 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         // The empty check runs on the raw text. The minimum-length check uses the trimmed text.
         inputText = inputText.trim();
 
-        final int inputSize = settings.getMinContentLength();
+        final int minContentLength = settings.getMinContentLength();
         // The configured minimum is capped at 200, the same maximum shown in the tips text. A
         // setting of 300 becomes 200.
-        final int minLimit = inputSize > 200
-                ? 200 : inputSize;
+        final int minLimit = minContentLength > 200
+                ? 200 : minContentLength;
 
         if (inputText.length() < minLimit) {
             String messageFormat = getString(R.string.feedback_commit_less_content_tips_text);

@@ -38,7 +38,7 @@ class ListLoadCallback implements NetCallback {
         ListResult result = ListResult.fromJson(response);
         activity.handleLoadResult(result);
         if (result != null && result.isSuccess() && firstPage) {
-            activity.saveMemoToCache(response);
+            activity.saveListToCache(response);
         }
         activity.contentListView.onBottomComplete();
     }
