@@ -40,7 +40,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements ImageSe
      */
     private void readIntent()
     {
-        ArrayList iodList = null;
+        ArrayList originList = null;
         Intent intent = this.getIntent();
         if (intent != null)
         {
@@ -48,7 +48,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements ImageSe
             showCamera = intent.getBooleanExtra("show_camera", false);
             selectMode = intent.getIntExtra("select_count_mode", 1);
             maxCount = intent.getIntExtra("max_select_count", 4);
-            iodList = intent.getParcelableArrayListExtra("origin_list");
+            originList = intent.getParcelableArrayListExtra("origin_list");
         }
 
         adapter = new ImageGridAdapter(this, showCamera, 3);
@@ -58,11 +58,11 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements ImageSe
 
         // Preselected images are copied into selectedItems and marked in the adapter so they show
         // as selected and are counted.
-        if (iodList != null && iodList.size() > 0)
+        if (originList != null && originList.size() > 0)
         {
             selectedItems.clear();
-            selectedItems.addAll(iodList);
-            adapter.setSelectedItems(iodList);
+            selectedItems.addAll(originList);
+            adapter.setSelectedItems(originList);
         }
     }
 
@@ -140,7 +140,7 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements ImageSe
         }
     }
 
-    private void initLoader2()
+    private void initLoader()
     {
         getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
     }
@@ -252,6 +252,6 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements ImageSe
         // loader starts only after that.
         readIntent();
         initViews(savedInstanceState);
-        initLoader2();
+        initLoader();
     }
 }
