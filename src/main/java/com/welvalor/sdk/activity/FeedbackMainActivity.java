@@ -45,7 +45,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     // 计时消息
     private static final int TIME_MESSAGE_WHAT = 0x2001;
     // 上传消息
-    private static final int UPLOAD_MESSAGE_WHAT = 0x2002;
+    static final int UPLOAD_MESSAGE_WHAT = 0x2002;
 
     // 页面数据
     int page;

@@ -30,6 +30,6 @@ class ImageCompressTask implements Runnable {
         }
 
 
-        activity.sendEmptyMessage(8194);
+        activity.sendEmptyMessage(FeedbackMainActivity.UPLOAD_MESSAGE_WHAT);
     }
 }
