@@ -303,7 +303,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             imageItem.setVisibility(View.VISIBLE);
             imageItem.setOnClickListener(null);
 
-            final ImageItem item = (ImageItem) imageItems.get(index);
+            final ImageItem item = imageItems.get(index);
 
             deleteView.setOnClickListener(new ImageDeleteClickListener(this, item.getId()));
 

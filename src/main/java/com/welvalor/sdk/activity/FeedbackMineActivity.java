@@ -38,10 +38,10 @@ public class FeedbackMineActivity extends FeedbackBaseActivity
 
     private void initViews(Bundle savedInstanceState)
     {
-        listView = (DropDownListView) this.findViewById(R.id.feedback_content_drop_down_list_view);
+        listView = this.findViewById(R.id.feedback_content_drop_down_list_view);
         View rootView = this.findViewById(R.id.feedback_top_title_main);
         rootView.setOnClickListener(new MineTitleClickListener(this));
-        listView = (DropDownListView) this.findViewById(R.id.feedback_content_drop_down_list_view);
+        listView = this.findViewById(R.id.feedback_content_drop_down_list_view);
         listView.setDropDownStyle(false);
         listView.setOnBottomStyle(true);
         listView.setAutoLoadOnBottom(false);

@@ -4,7 +4,6 @@ import com.welvalor.sdk.util.ImageCompressor;
 import com.welvalor.sdk.model.ImageItem;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Compresses the images that need it to fit within 600x600, then tells the activity once all items
@@ -19,7 +18,7 @@ class ImageCompressTask implements Runnable {
 
     @Override
     public void run() {
-        for (ImageItem item : (ArrayList<ImageItem>) activity.imageItems) {
+        for (ImageItem item : activity.imageItems) {
 
             if (item.needsCompress()) {
                 File compressedFile = ImageCompressor.compress(activity, item.getPath(), 600, 600);

@@ -68,9 +68,9 @@ public class ImageSelectActivity extends FeedbackBaseActivity implements ImageSe
 
     private void initViews(Bundle savedInstanceState)
     {
-        commitView = (TextView) this.findViewById(R.id.feedback_select_image_commit);
-        previewView = (TextView) this.findViewById(R.id.feedback_preview_text);
-        gridView = (GridView) this.findViewById(R.id.feedback_select_image_grid_view);
+        commitView = this.findViewById(R.id.feedback_select_image_commit);
+        previewView = this.findViewById(R.id.feedback_preview_text);
+        gridView = this.findViewById(R.id.feedback_select_image_grid_view);
         gridView.setAdapter(adapter);
         View backView = this.findViewById(R.id.feedback_select_image_back);
         backView.setOnClickListener(new SelectBackClickListener(this));

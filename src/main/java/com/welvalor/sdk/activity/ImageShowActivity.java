@@ -45,8 +45,8 @@ public class ImageShowActivity extends FeedbackBaseActivity implements ViewPager
 
     private void initViews(Bundle savedInstanceState)
     {
-        this.pager = (ViewPager) this.findViewById(R.id.feedback_image_view_view_pager);
-        this.indicator = (TextView) this.findViewById(R.id.feedback_image_view_indicator);
+        this.pager = this.findViewById(R.id.feedback_image_view_view_pager);
+        this.indicator = this.findViewById(R.id.feedback_image_view_indicator);
         updateIndicator(0);
 
         // The listener is registered before setCurrentItem so moving to the start position also

@@ -11,29 +11,29 @@ import java.util.Map;
  */
 class WeakNetCallback implements NetCallback
 {
-    private WeakReference activityRef;
+    private WeakReference<FeedbackMainActivity> activityRef;
 
     public WeakNetCallback(FeedbackMainActivity owner)
     {
-        activityRef = new WeakReference(owner);
+        activityRef = new WeakReference<FeedbackMainActivity>(owner);
     }
 
     @Override
     public void onError(String error, String url, long requestId)
     {
         // Results that arrive after the activity is gone or finishing are dropped.
-        if (activityRef.get() == null || ((FeedbackMainActivity)activityRef.get()).isFinishing())
+        if (activityRef.get() == null || activityRef.get().isFinishing())
         {
             return;
         }
 
-        ((FeedbackMainActivity)activityRef.get()).showCommitError(null);
+        activityRef.get().showCommitError(null);
     }
 
     @Override
     public void onSuccess(String result, Map map, String url, long requestId)
     {
-        if (activityRef.get() == null || ((FeedbackMainActivity)activityRef.get()).isFinishing())
+        if (activityRef.get() == null || activityRef.get().isFinishing())
         {
             return;
         }
@@ -44,11 +44,11 @@ class WeakNetCallback implements NetCallback
 
         if (response != null && response.isSuccess())
         {
-            ((FeedbackMainActivity)activityRef.get()).onCommitSuccess();
+            activityRef.get().onCommitSuccess();
         }
         else
         {
-            ((FeedbackMainActivity)activityRef.get()).showCommitError(response != null ? response.getMessage() : null);
+            activityRef.get().showCommitError(response != null ? response.getMessage() : null);
         }
     }
 
