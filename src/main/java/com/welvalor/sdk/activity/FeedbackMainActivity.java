@@ -290,10 +290,9 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             return;
         }
 
-        View view = imageItem;
-        ImageView imageView = view.findViewById(R.id.feedback_show_image_image);
-        ProgressBar progressBar = view.findViewById(R.id.feedback_show_image_progress);
-        View deleteView = view.findViewById(R.id.feedback_show_image_close);
+        ImageView imageView = imageItem.findViewById(R.id.feedback_show_image_image);
+        ProgressBar progressBar = imageItem.findViewById(R.id.feedback_show_image_progress);
+        View deleteView = imageItem.findViewById(R.id.feedback_show_image_close);
 
         // Slots below the image count show images, the slot equal to the count becomes the add
         // button, and the rest are hidden. With 2 images, slots 0 and 1 show images, slot 2 adds,
@@ -435,11 +434,10 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             contactDivider.setVisibility(View.GONE);
             contactLayout.setVisibility(View.GONE);
         } else {
-            final View layoutView = contactLayout;
-            layoutView.setVisibility(View.VISIBLE);
+            contactLayout.setVisibility(View.VISIBLE);
             contactDivider.setVisibility(View.VISIBLE);
 
-            View qqView = layoutView.findViewById(R.id.feedback_qq_contact_layout);
+            View qqView = contactLayout.findViewById(R.id.feedback_qq_contact_layout);
             qqView.setVisibility(View.VISIBLE);
 
             // The string resource holds markup, so it is passed through Html.fromHtml.
@@ -447,7 +445,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             qqRightIcon.setVisibility(qqIconVisible ? View.VISIBLE : View.GONE);
             // A click listener from FeedbackManager takes precedence over the built-in copy
             // action.
-            layoutView.findViewById(R.id.feedback_qq_contact_layout).setOnClickListener(qqClickListener != null
+            contactLayout.findViewById(R.id.feedback_qq_contact_layout).setOnClickListener(qqClickListener != null
                     ? qqClickListener : new CopyClickListener(this));
         }
     }
