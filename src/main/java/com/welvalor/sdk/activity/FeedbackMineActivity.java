@@ -39,8 +39,8 @@ public class FeedbackMineActivity extends FeedbackBaseActivity
     private void initViews(Bundle savedInstanceState)
     {
         listView = this.findViewById(R.id.feedback_content_drop_down_list_view);
-        View rootView = this.findViewById(R.id.feedback_top_title_main);
-        rootView.setOnClickListener(new MineTitleClickListener(this));
+        View titleView = this.findViewById(R.id.feedback_top_title_main);
+        titleView.setOnClickListener(new MineTitleClickListener(this));
         listView = this.findViewById(R.id.feedback_content_drop_down_list_view);
         listView.setDropDownStyle(false);
         listView.setOnBottomStyle(true);
