@@ -139,7 +139,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             contentListView.setOnBottomStyle(false);
         }
 
-        contentListView.setOnBottomListener(new MainRefreshClickListener(this));
+        contentListView.setOnBottomListener(new MainBottomListener(this));
         contentListView.setOnScrollListener(new ListScrollListener(this));
 
         menuIndicator = findViewById(R.id.menu_indicator);

@@ -2,10 +2,10 @@ package com.welvalor.sdk.activity;
 
 import android.view.View;
 
-class MainRefreshClickListener implements View.OnClickListener {
+class MainBottomListener implements View.OnClickListener {
     final FeedbackMainActivity activity;
 
-    MainRefreshClickListener(FeedbackMainActivity activity) {
+    MainBottomListener(FeedbackMainActivity activity) {
         this.activity = activity;
     }
 
