@@ -45,7 +45,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     // 计时消息
     private static final int TIME_MESSAGE_WHAT = 0x2001;
     // 上传消息
-    private static final int UPLOAD_MESSAGE_WHAT = 0x2002;
+    static final int UPLOAD_MESSAGE_WHAT = 0x2002;
 
     // 页面数据
     int page;
@@ -113,7 +113,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     protected void initViews(Bundle bundle) {
         // 标题栏布局
         findViewById(R.id.feedback_top_title_main).setOnClickListener(new MainFinishClickListener(this));
-        findViewById(R.id.feedback_top_title_mine).setOnClickListener(new MainRetryClickListener(this));
+        findViewById(R.id.feedback_top_title_mine).setOnClickListener(new MainMineClickListener(this));
 
         // 内容列表布局
         contentListView = findViewById(R.id.feedback_content_drop_down_list_view);
@@ -139,7 +139,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             contentListView.setOnBottomStyle(false);
         }
 
-        contentListView.setOnBottomListener(new MainRefreshClickListener(this));
+        contentListView.setOnBottomListener(new MainBottomListener(this));
         contentListView.setOnScrollListener(new ListScrollListener(this));
 
         menuIndicator = findViewById(R.id.menu_indicator);
@@ -185,7 +185,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         contentEdit.setOnFocusChangeListener(new TextFocusListener(this));
 
-        commitButton.setOnClickListener(new MainNavClickListener(this));
+        commitButton.setOnClickListener(new MainCommitClickListener(this));
 
         imageViews.add(inputLayout.findViewById(R.id.feedback_show_image_item_1));
         imageViews.add(inputLayout.findViewById(R.id.feedback_show_image_item_2));
@@ -290,10 +290,9 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             return;
         }
 
-        View view = imageItem;
-        ImageView imageView = view.findViewById(R.id.feedback_show_image_image);
-        ProgressBar progressBar = view.findViewById(R.id.feedback_show_image_progress);
-        View deleteView = view.findViewById(R.id.feedback_show_image_close);
+        ImageView imageView = imageItem.findViewById(R.id.feedback_show_image_image);
+        ProgressBar progressBar = imageItem.findViewById(R.id.feedback_show_image_progress);
+        View deleteView = imageItem.findViewById(R.id.feedback_show_image_close);
 
         // Slots below the image count show images, the slot equal to the count becomes the add
         // button, and the rest are hidden. With 2 images, slots 0 and 1 show images, slot 2 adds,
@@ -303,7 +302,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             imageItem.setVisibility(View.VISIBLE);
             imageItem.setOnClickListener(null);
 
-            final ImageItem item = (ImageItem) imageItems.get(index);
+            final ImageItem item = imageItems.get(index);
 
             deleteView.setOnClickListener(new ImageDeleteClickListener(this, item.getId()));
 
@@ -388,7 +387,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         }
     }
 
-    void saveMemoToCache(String json) {
+    void saveListToCache(String json) {
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -421,11 +420,11 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         return ListResult.fromJson(json);
     }
 
-    final void showCommitError(String showMemo) {
-        if (TextUtils.isEmpty(showMemo)) {
-            showMemo = getString(R.string.feedback_commit_content_failed_text);
+    final void showCommitError(String message) {
+        if (TextUtils.isEmpty(message)) {
+            message = getString(R.string.feedback_commit_content_failed_text);
         }
-        showToast(showMemo);
+        showToast(message);
     }
 
     private void updateContactView() {
@@ -435,11 +434,10 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             contactDivider.setVisibility(View.GONE);
             contactLayout.setVisibility(View.GONE);
         } else {
-            final View layoutView = contactLayout;
-            layoutView.setVisibility(View.VISIBLE);
+            contactLayout.setVisibility(View.VISIBLE);
             contactDivider.setVisibility(View.VISIBLE);
 
-            View qqView = layoutView.findViewById(R.id.feedback_qq_contact_layout);
+            View qqView = contactLayout.findViewById(R.id.feedback_qq_contact_layout);
             qqView.setVisibility(View.VISIBLE);
 
             // The string resource holds markup, so it is passed through Html.fromHtml.
@@ -447,7 +445,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
             qqRightIcon.setVisibility(qqIconVisible ? View.VISIBLE : View.GONE);
             // A click listener from FeedbackManager takes precedence over the built-in copy
             // action.
-            layoutView.findViewById(R.id.feedback_qq_contact_layout).setOnClickListener(qqClickListener != null
+            contactLayout.findViewById(R.id.feedback_qq_contact_layout).setOnClickListener(qqClickListener != null
                     ? qqClickListener : new CopyClickListener(this));
         }
     }
@@ -597,11 +595,11 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
         // The empty check runs on the raw text. The minimum-length check uses the trimmed text.
         inputText = inputText.trim();
 
-        final int inputSize = settings.getMinContentLength();
+        final int minContentLength = settings.getMinContentLength();
         // The configured minimum is capped at 200, the same maximum shown in the tips text. A
         // setting of 300 becomes 200.
-        final int minLimit = inputSize > 200
-                ? 200 : inputSize;
+        final int minLimit = minContentLength > 200
+                ? 200 : minContentLength;
 
         if (inputText.length() < minLimit) {
             String messageFormat = getString(R.string.feedback_commit_less_content_tips_text);
@@ -766,7 +764,7 @@ public class FeedbackMainActivity extends FeedbackBaseActivity {
     /**
      * Set at construction, so the listener already exists when bindViews wires the add slot.
      */
-    private View.OnClickListener addImageListener = new MainActionClickListener(this);
+    private View.OnClickListener addImageListener = new MainAddImageClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
