@@ -52,7 +52,7 @@ public class PluginPreferences {
     }
 
     public static void setPatchVersionName(String projectName, String versionName) {
-        putString2(lastVersionPatchName, versionNameKey(projectName), versionName);
+        putString(lastVersionPatchName, versionNameKey(projectName), versionName);
     }
 
     /**
@@ -69,7 +69,7 @@ public class PluginPreferences {
     }
 
     public static void setPatchVersionCode(String projectName, int versionCode) {
-        putInt2(lastVersionPatchName, versionCodeKey(projectName), versionCode);
+        putInt(lastVersionPatchName, versionCodeKey(projectName), versionCode);
     }
 
     /**
@@ -86,7 +86,7 @@ public class PluginPreferences {
     }
 
     public static void setPatchSupportX(String projectName, int supportX) {
-        putInt2(lastVersionPatchName, supportXKey(projectName), supportX);
+        putInt(lastVersionPatchName, supportXKey(projectName), supportX);
     }
 
     /**
@@ -104,7 +104,7 @@ public class PluginPreferences {
     }
 
     public static void setAotVersion(String projectName) {
-        putInt2(lastAotVersionSpName, projectName, HostVersion.getVersionCode());
+        putInt(lastAotVersionSpName, projectName, HostVersion.getVersionCode());
     }
 
     /**
@@ -115,14 +115,14 @@ public class PluginPreferences {
     }
 
     public static void setLastCheckUpdateTime(String projectName) {
-        putLong2(lastCheckUpdateSpName, projectName, System.currentTimeMillis());
+        putLong(lastCheckUpdateSpName, projectName, System.currentTimeMillis());
     }
 
     /**
      * apply() updates memory at once but writes to disk asynchronously, so a value may be lost if
      * the process dies right after.
      */
-    public static void putString2(String spFileName, String key, String value) {
+    public static void putString(String spFileName, String key, String value) {
         SharedPreferences preferences = getPreferences(spFileName);
         if (preferences != null) {
             preferences.edit().putString(key, value).apply();
@@ -133,7 +133,7 @@ public class PluginPreferences {
      * All the Sp* helpers use the shared default file 2345_plugin_sp_file.
      */
     public static void setSpString(String key, String value) {
-        putString2(spFileName, key, value);
+        putString(spFileName, key, value);
     }
 
     public static String getString(String spFileName, String key, String defaultValue) {
@@ -145,7 +145,7 @@ public class PluginPreferences {
         return getString(spFileName, key, defaultValue);
     }
 
-    public static void putInt2(String spFileName, String key, int value) {
+    public static void putInt(String spFileName, String key, int value) {
         SharedPreferences preferences = getPreferences(spFileName);
         if (preferences != null) {
             preferences.edit().putInt(key, value).apply();
@@ -154,7 +154,7 @@ public class PluginPreferences {
 
 
     public static void setSpInt(String key, int value) {
-        putInt2(spFileName, key, value);
+        putInt(spFileName, key, value);
     }
 
     public static int getInt(String spFileName, String key, int defaultValue) {
@@ -166,7 +166,7 @@ public class PluginPreferences {
         return getInt(spFileName, key, defaultValue);
     }
 
-    public static void putLong2(String spFileName, String key, long value) {
+    public static void putLong(String spFileName, String key, long value) {
         SharedPreferences preferences = getPreferences(spFileName);
         if (preferences != null) {
             preferences.edit().putLong(key, value).apply();
@@ -174,7 +174,7 @@ public class PluginPreferences {
     }
 
     public static void setSpLong(String key, long value) {
-        putLong2(spFileName, key, value);
+        putLong(spFileName, key, value);
     }
 
     public static long getLong(String spFileName, String key, long defaultValue) {
