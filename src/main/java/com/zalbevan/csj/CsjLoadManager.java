@@ -124,17 +124,17 @@ public class CsjLoadManager extends BaseLoadManager {
             VfSlot adSlot = generateParams(loadParam);
             mVfNative.loadItExpressVi(adSlot, new TTVfNative.NtExpressVfListener() {
                 @Override
-                public void onError(int i, String s) {
-                    CsjLoadManager.this.onError(i, s, interstitialExpressLoadListener);
+                public void onError(int code, String message) {
+                    CsjLoadManager.this.onError(code, message, interstitialExpressLoadListener);
                 }
 
                 @Override
-                public void onNtExpressVnLoad(List<TTNtExpressObject> getS) {
+                public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
                     // Only the first ad is used and any others in the list are ignored. A null or
                     // empty list becomes error -10000.
-                    if (getS != null && getS.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         if (interstitialExpressLoadListener != null) {
-                            interstitialExpressLoadListener.onLoaded(new CsjInterstitialAdapter(getS.get(0)));
+                            interstitialExpressLoadListener.onLoaded(new CsjInterstitialAdapter(list.get(0)));
                         }
                     } else {
                         CsjLoadManager.this.onError(-10000, "loadInterstitialExpress list == null", interstitialExpressLoadListener);

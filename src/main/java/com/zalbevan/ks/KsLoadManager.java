@@ -137,8 +137,8 @@ public class KsLoadManager extends BaseLoadManager {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    KsLoadManager.this.onError(i, s, drawListener);
+                public void onError(int code, String msg) {
+                    KsLoadManager.this.onError(code, msg, drawListener);
                 }
             });
         } else {
@@ -151,8 +151,8 @@ public class KsLoadManager extends BaseLoadManager {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadFullScreenVideoAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    KsLoadManager.this.onError(i, s, fullScreenListener);
+                public void onError(int code, String msg) {
+                    KsLoadManager.this.onError(code, msg, fullScreenListener);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class KsLoadManager extends BaseLoadManager {
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int count) {
 
                 }
             });
@@ -215,8 +215,8 @@ public class KsLoadManager extends BaseLoadManager {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadNativeAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    KsLoadManager.this.onError(i, s, nativeListener);
+                public void onError(int code, String msg) {
+                    KsLoadManager.this.onError(code, msg, nativeListener);
                 }
 
                 @Override
@@ -241,20 +241,20 @@ public class KsLoadManager extends BaseLoadManager {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadRewardVideoAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     // No-fill code 40003 goes straight to the listener with the extra 0 flag and
                     // skips the shared onError path.
-                    if (i == ERROR_NO_AD_40003) {
+                    if (code == ERROR_NO_AD_40003) {
                         if (listener != null) {
-                            listener.onError(CloudError.obtain(i, s, 0));
+                            listener.onError(CloudError.obtain(code, msg, 0));
                         }
                     } else {
-                        KsLoadManager.this.onError(i, s, listener);
+                        KsLoadManager.this.onError(code, msg, listener);
                     }
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int count) {
 
                 }
 

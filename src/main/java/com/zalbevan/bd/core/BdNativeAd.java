@@ -170,7 +170,7 @@ public class BdNativeAd extends BaseNative {
                 }
 
                 @Override
-                public void onADExposureFailed(int i) {
+                public void onADExposureFailed(int reason) {
                     Log.e("BdNativeAd", "onADExposureFailed");
                 }
 

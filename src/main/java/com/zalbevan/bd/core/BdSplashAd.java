@@ -70,9 +70,9 @@ public class BdSplashAd extends BaseSplash {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String reason) {
                     // SDK failures are reported with code -10000 and the SDK's own message.
-                    SplashRequest.this.onError(CloudError.obtain(-10000, s));
+                    SplashRequest.this.onError(CloudError.obtain(-10000, reason));
                 }
 
                 // Skip clicks are wired only once the ad is on screen. onPresent and onShowSuccess

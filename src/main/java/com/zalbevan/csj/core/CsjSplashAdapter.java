@@ -54,8 +54,8 @@ public class CsjSplashAdapter extends BaseSplash {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    CsjSplashRequest.this.onError(CloudError.obtain(i, s));
+                public void onError(int code, String message) {
+                    CsjSplashRequest.this.onError(CloudError.obtain(code, message));
                 }
 
                 @Override
@@ -98,7 +98,7 @@ public class CsjSplashAdapter extends BaseSplash {
 
             splashObject.setSplashInteractionListener(new TTSphObject.VfInteractionListener() {
                 @Override
-                public void onClicked(View view, int i) {
+                public void onClicked(View view, int type) {
                     // Clicks and shows are reported with mContainer, not the SDK's own view.
                     CsjSplashAdapter.this.onClick(mContainer);
                 }
@@ -109,7 +109,7 @@ public class CsjSplashAdapter extends BaseSplash {
                 }
 
                 @Override
-                public void onShow(View view, int i) {
+                public void onShow(View view, int type) {
                     CsjSplashAdapter.this.onShow(mContainer);
                 }
 

@@ -203,11 +203,11 @@ public class KsNativeAdapter extends BaseNative {
         if (ad != null) {
             ad.setDownloadListener(new KsAppDownloadListener() {
                 @Override
-                public void onProgressUpdate(int i) {
+                public void onProgressUpdate(int progress) {
                     if (downloadListener != null) {
                         // The SDK progress value is forwarded as given. This callback has no name
                         // to report, so an empty string is passed.
-                        downloadListener.onDownloadActive("", i);
+                        downloadListener.onDownloadActive("", progress);
                     }
                 }
 

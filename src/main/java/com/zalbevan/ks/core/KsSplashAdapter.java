@@ -60,10 +60,10 @@ public class KsSplashAdapter extends BaseSplash {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
+                public void onAdShowError(int code, String msg) {
                     // Joins code and message into one string, so code 3 with message "timeout"
                     // gives "code: 3--msg: timeout".
-                    String error = "code: " + i + "--msg: " + s;
+                    String error = "code: " + code + "--msg: " + msg;
                     onShowError(error);
                 }
 
@@ -126,8 +126,8 @@ public class KsSplashAdapter extends BaseSplash {
                     loadManager.loadSplashScreenAd(com.zalbevan.ks.KsLoadManager.getAdScene(loadParam), new KsLoadManager.
                             SplashScreenAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            SplashRequest.this.onError(CloudError.obtain(i, s));
+                        public void onError(int code, String msg) {
+                            SplashRequest.this.onError(CloudError.obtain(code, msg));
                         }
 
                         @Override
@@ -138,7 +138,7 @@ public class KsSplashAdapter extends BaseSplash {
                         }
 
                         @Override
-                        public void onRequestResult(int i) {
+                        public void onRequestResult(int count) {
 
                         }
                     });

@@ -158,20 +158,20 @@ public class ByteDanceContentSdkImp {
                     }
 
                     @Override
-                    public void onDPPageChange(int i) {
+                    public void onDPPageChange(int position) {
                         if (drawTarget == null) return;
                         try {
-                            ReflectUtils.on(drawTarget).method("onDPPageChange", new Class[]{int.class}).invoke(new Object[]{i});
+                            ReflectUtils.on(drawTarget).method("onDPPageChange", new Class[]{int.class}).invoke(new Object[]{position});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPReportResult(boolean b, Map<String, Object> map) {
+                    public void onDPReportResult(boolean success, Map<String, Object> map) {
                         if (drawTarget == null) return;
                         try {
-                            ReflectUtils.on(drawTarget).method("onDPReportResult", new Class[]{boolean.class, Map.class}).invoke(new Object[]{b, map});
+                            ReflectUtils.on(drawTarget).method("onDPReportResult", new Class[]{boolean.class, Map.class}).invoke(new Object[]{success, map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -181,10 +181,10 @@ public class ByteDanceContentSdkImp {
                     // target tells them apart only by parameter types: (boolean) versus (boolean,
                     // Map).
                     @Override
-                    public void onDPReportResult(boolean b) {
+                    public void onDPReportResult(boolean success) {
                         if (drawTarget == null) return;
                         try {
-                            ReflectUtils.on(drawTarget).method("onDPReportResult", new Class[]{boolean.class}).invoke(new Object[]{b});
+                            ReflectUtils.on(drawTarget).method("onDPReportResult", new Class[]{boolean.class}).invoke(new Object[]{success});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -303,112 +303,112 @@ public class ByteDanceContentSdkImp {
                     }
                 }).adListener(new IDPAdListener() {
                     @Override
-                    public void onDPAdRequest(Map<String, Object> map_param) {
+                    public void onDPAdRequest(Map<String, Object> map) {
                         // Every ad callback first runs the IDPAdListener base implementation and
                         // then forwards the event. The base call runs even when adTarget is null.
-                        super.onDPAdRequest(map_param);
+                        super.onDPAdRequest(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdRequest", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdRequest", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdRequestSuccess(Map<String, Object> map_param) {
-                        super.onDPAdRequestSuccess(map_param);
+                    public void onDPAdRequestSuccess(Map<String, Object> map) {
+                        super.onDPAdRequestSuccess(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdRequestSuccess", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdRequestSuccess", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdRequestFail(int i, String s, Map<String, Object> map_param) {
-                        super.onDPAdRequestFail(i, s, map_param);
+                    public void onDPAdRequestFail(int code, String message, Map<String, Object> map) {
+                        super.onDPAdRequestFail(code, message, map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdRequestFail", new Class[]{int.class, String.class, Map.class}).invoke(new Object[]{i, s, map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdRequestFail", new Class[]{int.class, String.class, Map.class}).invoke(new Object[]{code, message, map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdFillFail(Map<String, Object> map_param) {
-                        super.onDPAdFillFail(map_param);
+                    public void onDPAdFillFail(Map<String, Object> map) {
+                        super.onDPAdFillFail(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdFillFail", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdFillFail", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdShow(Map<String, Object> map_param) {
-                        super.onDPAdShow(map_param);
+                    public void onDPAdShow(Map<String, Object> map) {
+                        super.onDPAdShow(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdShow", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdShow", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdClicked(Map<String, Object> map_param) {
-                        super.onDPAdClicked(map_param);
+                    public void onDPAdClicked(Map<String, Object> map) {
+                        super.onDPAdClicked(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdClicked", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdClicked", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdPlayStart(Map<String, Object> map_param) {
-                        super.onDPAdPlayStart(map_param);
+                    public void onDPAdPlayStart(Map<String, Object> map) {
+                        super.onDPAdPlayStart(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdPlayStart", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdPlayStart", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdPlayContinue(Map<String, Object> map_param) {
-                        super.onDPAdPlayContinue(map_param);
+                    public void onDPAdPlayContinue(Map<String, Object> map) {
+                        super.onDPAdPlayContinue(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdPlayContinue", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdPlayContinue", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdPlayPause(Map<String, Object> map_param) {
-                        super.onDPAdPlayPause(map_param);
+                    public void onDPAdPlayPause(Map<String, Object> map) {
+                        super.onDPAdPlayPause(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdPlayPause", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdPlayPause", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onDPAdPlayComplete(Map<String, Object> map_param) {
-                        super.onDPAdPlayComplete(map_param);
+                    public void onDPAdPlayComplete(Map<String, Object> map) {
+                        super.onDPAdPlayComplete(map);
                         if (adTarget == null) return;
                         try {
-                            ReflectUtils.on(adTarget).method("onDPAdPlayComplete", new Class[]{Map.class}).invoke(new Object[]{map_param});
+                            ReflectUtils.on(adTarget).method("onDPAdPlayComplete", new Class[]{Map.class}).invoke(new Object[]{map});
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

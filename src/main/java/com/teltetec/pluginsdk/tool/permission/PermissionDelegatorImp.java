@@ -198,23 +198,23 @@ public class PermissionDelegatorImp {
         }
         PermissionRequester.requestPermission(activity, new IPermissionCallback() {
             @Override
-            public void onRequestPermissionResult(PermissionResult[] permissionResults, PermissionResult[] permissionResults1, boolean b) {
+            public void onRequestPermissionResult(PermissionResult[] successPermissionResults, PermissionResult[] failPermissionResults, boolean allAllowed) {
                 // Without a receiver the SDK result is dropped.
                 if (null != receiverObj) {
                     NewsPermissionItemShell[] granteds = null;
                     NewsPermissionItemShell[] denieds = null;
-                    if (permissionResults != null && permissionResults.length > 0) {
-                        granteds = new NewsPermissionItemShell[permissionResults.length];
+                    if (successPermissionResults != null && successPermissionResults.length > 0) {
+                        granteds = new NewsPermissionItemShell[successPermissionResults.length];
 
-                        for (int i = 0; i < permissionResults.length; i++) {
-                            granteds[i] = getNewsPermissionItem(permissionResults[i]);
+                        for (int i = 0; i < successPermissionResults.length; i++) {
+                            granteds[i] = getNewsPermissionItem(successPermissionResults[i]);
                         }
                     }
-                    if (permissionResults1 != null && permissionResults1.length > 0) {
-                        denieds = new NewsPermissionItemShell[permissionResults1.length];
+                    if (failPermissionResults != null && failPermissionResults.length > 0) {
+                        denieds = new NewsPermissionItemShell[failPermissionResults.length];
 
-                        for (int i = 0; i < permissionResults1.length; i++) {
-                            denieds[i] = getNewsPermissionItem(permissionResults1[i]);
+                        for (int i = 0; i < failPermissionResults.length; i++) {
+                            denieds[i] = getNewsPermissionItem(failPermissionResults[i]);
                         }
                     }
                     onCallback(receiverObj, granteds, denieds);
