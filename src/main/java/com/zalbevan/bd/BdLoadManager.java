@@ -23,7 +23,7 @@ public class BdLoadManager extends BaseLoadManager {
     @Override
     public void loadNative(ICloudLoadParam param, final CloudNativeLoadListener listener) {
         if (param == null || param.getContext() == null) {
-            onError(-10000, "loadNativeAd param == null", listener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd param == null", listener);
             return;
         }
         new BaiduNativeManager(param.getContext(), param.getSlotId()).loadFeedAd(new RequestParameters.Builder().build(),
@@ -68,27 +68,27 @@ public class BdLoadManager extends BaseLoadManager {
 
     @Override
     public void loadInterstitialExpress(ICloudLoadParam param, CloudInterstitialExpressLoadListener listener) {
-        onError(-10000, "loadInterstitialExpress not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress not supported", listener);
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam param, CloudNativeExpressLoadListener listener) {
-        onError(-10000, "loadNativeExpress not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadNativeExpress not supported", listener);
     }
 
     @Override
     public void loadDraw(ICloudLoadParam param, CloudDrawLoadListener listener) {
-        onError(-10000, "loadDraw not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadDraw not supported", listener);
     }
 
     @Override
     public void loadRewardVideo(ICloudLoadParam param, CloudRewardVideoListener listener) {
-        onError(-10000, "loadRewardVideo not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadRewardVideo not supported", listener);
     }
 
     @Override
     public void loadFullScreenVideo(ICloudLoadParam param, CloudFullScreenVideoLoadListener listener) {
-        onError(-10000, "loadFullScreenVideo not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideo not supported", listener);
     }
 
     private List<ICloudNative> convertToCloudNativeAd(List<NativeResponse> ads, ICloudLoadParam param) {

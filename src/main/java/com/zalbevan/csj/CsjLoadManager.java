@@ -114,7 +114,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadInterstitialAd mVfNative == null", interstitialLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialAd mVfNative == null", interstitialLoadListener);
         }
     }
 
@@ -137,12 +137,12 @@ public class CsjLoadManager extends BaseLoadManager {
                             interstitialExpressLoadListener.onLoaded(new CsjInterstitialAdapter(list.get(0)));
                         }
                     } else {
-                        CsjLoadManager.this.onError(-10000, "loadInterstitialExpress list == null", interstitialExpressLoadListener);
+                        CsjLoadManager.this.onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress list == null", interstitialExpressLoadListener);
                     }
                 }
             });
         } else {
-            onError(-10000, "loadInterstitialAd mVfNative == null", interstitialExpressLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialAd mVfNative == null", interstitialExpressLoadListener);
         }
     }
 
@@ -168,7 +168,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadNativeAd mVfNative == null", nativeLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd mVfNative == null", nativeLoadListener);
         }
     }
 
@@ -191,7 +191,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadNativeExpressAd mVfNative == null", nativeExpressLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeExpressAd mVfNative == null", nativeExpressLoadListener);
         }
     }
 
@@ -217,7 +217,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadDrawAd mVfNative == null", drawLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadDrawAd mVfNative == null", drawLoadListener);
         }
     }
 
@@ -257,7 +257,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadRewardVideoAd mVfNative == null", videoLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadRewardVideoAd mVfNative == null", videoLoadListener);
         }
     }
 
@@ -289,7 +289,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadFullScreenVideoAd mVfNative == null", fullVideoLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideoAd mVfNative == null", fullVideoLoadListener);
         }
     }
 

@@ -29,7 +29,7 @@ public class GdtLoadManager extends BaseLoadManager {
 
     @Override
     public void loadFullScreenVideo(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudFullScreenVideoLoadListener cloudFullScreenVideoLoadListener) {
-        onError(-10000, "loadFullScreenVideo not supported", cloudFullScreenVideoLoadListener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideo not supported", cloudFullScreenVideoLoadListener);
     }
 
     @Override
@@ -83,31 +83,31 @@ public class GdtLoadManager extends BaseLoadManager {
 
     @Override
     public void loadInterstitialExpress(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudInterstitialExpressLoadListener listener) {
-        onError(-10000, "loadInterstitialExpress not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress not supported", listener);
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudNativeExpressLoadListener listener) {
-        onError(-10000, "loadNativeExpress not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadNativeExpress not supported", listener);
     }
 
     @Override
     public void loadDraw(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudDrawLoadListener listener) {
-        onError(-10000, "loadDraw not supported", listener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadDraw not supported", listener);
     }
 
     @Override
     public void loadNative(ICloudLoadParam cloudLoadParam, ICloudLoadManager.CloudNativeLoadListener listener) {
         // Bad input is reported through onError with -10000, and no SDK object is created.
         if (null == cloudLoadParam) {
-            onError(-10000, "loadNativeAd param == null", listener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd param == null", listener);
             return;
         }
 
         Context context = cloudLoadParam.getContext();
         String slotId = cloudLoadParam.getSlotId();
         if (context == null || TextUtils.isEmpty(slotId)) {
-            onError(-10000, "loadNativeAd context == null || TextUtils.isEmpty(slotId)", listener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd context == null || TextUtils.isEmpty(slotId)", listener);
             return;
         }
         int nativeCount = cloudLoadParam.getRequestCount();
@@ -128,7 +128,7 @@ public class GdtLoadManager extends BaseLoadManager {
             public void onNoAD(AdError error) {
                 if (listener != null) {
                     // Uses -10000 when the SDK passes a null error.
-                    CloudError cloudError = CloudError.obtain(-10000);
+                    CloudError cloudError = CloudError.obtain(CloudError.ERROR_CODE_COMMON);
                     if (error != null) {
                         cloudError = CloudError.obtain(error.getErrorCode(), error.getErrorMsg());
                     }

@@ -142,7 +142,7 @@ public class KsLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadDrawAd mVfNative == null", drawListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadDrawAd mVfNative == null", drawListener);
         }
     }
 
@@ -169,7 +169,7 @@ public class KsLoadManager extends BaseLoadManager {
                             fullScreenListener.onLoaded(cloudFullScreenVideo);
                         }
                     } else {
-                        KsLoadManager.this.onError(-10000, "loadFullScreenVideoAd list is null or empty", fullScreenListener);
+                        KsLoadManager.this.onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideoAd list is null or empty", fullScreenListener);
                     }
                 }
 
@@ -179,7 +179,7 @@ public class KsLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadFullScreenVideoAd mVfNative == null", fullScreenListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideoAd mVfNative == null", fullScreenListener);
         }
     }
 
@@ -207,7 +207,7 @@ public class KsLoadManager extends BaseLoadManager {
 
     @Override
     public void loadInterstitialExpress(ICloudLoadParam param, ICloudLoadManager.CloudInterstitialExpressLoadListener nativeListener) {
-        onError(-10000, "loadInterstitialExpress not supported", nativeListener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress not supported", nativeListener);
     }
 
     @Override
@@ -227,13 +227,13 @@ public class KsLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadNativeAd mVfNative == null", nativeListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd mVfNative == null", nativeListener);
         }
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam param, ICloudLoadManager.CloudNativeExpressLoadListener nativeListener) {
-        onError(-10000, "loadNativeExpress not supported", nativeListener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadNativeExpress not supported", nativeListener);
     }
 
     @Override
@@ -277,13 +277,13 @@ public class KsLoadManager extends BaseLoadManager {
                         if (listener != null) {
                             // An empty result here also carries the extra 0 flag, unlike the
                             // full-screen path.
-                            listener.onError(CloudError.obtain(-10000, "loadRewardVideoAd list is null or empty", 0));
+                            listener.onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "loadRewardVideoAd list is null or empty", 0));
                         }
                     }
                 }
             });
         } else {
-            onError(-10000, "loadRewardVideoAd mVfNative == null", listener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadRewardVideoAd mVfNative == null", listener);
         }
     }
 

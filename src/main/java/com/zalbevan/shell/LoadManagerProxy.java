@@ -93,7 +93,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             String failMsg = "draw视频广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
             if (cloudLoadListener != null) {
-                cloudLoadListener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                cloudLoadListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -108,7 +108,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             ErrorLogger.logError(failMsg);
             if (fullScreenVideoLoadListener != null) {
                 fullScreenVideoLoadListener
-                        .onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                        .onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -122,7 +122,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             String failMsg = "互动式广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
             if (interactionLoadListener != null) {
-                interactionLoadListener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                interactionLoadListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -136,7 +136,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             String failMsg = "插屏广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
             if (nativeExpressListener != null) {
-                nativeExpressListener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                nativeExpressListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -151,7 +151,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             ErrorLogger.logError(failMsg);
             if (iCloudNativeCloudLoadListener != null) {
                 iCloudNativeCloudLoadListener
-                        .onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                        .onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -165,7 +165,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             String failMsg = "信息流模板广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
             if (listener != null) {
-                listener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                listener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -179,7 +179,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             String failMsg = "原生信息流广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
             if (nativePageLoadListener != null) {
-                nativePageLoadListener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                nativePageLoadListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
@@ -193,7 +193,7 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
             String failMsg = "激励视频广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
             if (rewardVideoLoadListener != null) {
-                rewardVideoLoadListener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+                rewardVideoLoadListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }

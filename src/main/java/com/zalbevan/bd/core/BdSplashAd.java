@@ -72,7 +72,7 @@ public class BdSplashAd extends BaseSplash {
                 @Override
                 public void onAdFailed(String reason) {
                     // SDK failures are reported with code -10000 and the SDK's own message.
-                    SplashRequest.this.onError(CloudError.obtain(-10000, reason));
+                    SplashRequest.this.onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, reason));
                 }
 
                 // Skip clicks are wired only once the ad is on screen. onPresent and onShowSuccess

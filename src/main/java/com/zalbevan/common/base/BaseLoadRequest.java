@@ -17,14 +17,14 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
         // Stored first so that the validation errors below reach the caller.
         this.mCloudLoadListener = loadListener;
         if (LoadParam == null) {
-            onError(CloudError.obtain(-10000, "loadSplashAd param == null"));
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "loadSplashAd param == null"));
             return;
         }
         mSlotId = LoadParam.getSlotId();
 
         // A null or empty slot id ends the load before realRequest.
         if (TextUtils.isEmpty(mSlotId)) {
-            onError(CloudError.obtain(-10000, "slotId is empty"));
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "slotId is empty"));
             return;
         }
         // A throw from realRequest is printed and reported to the listener through onError.
@@ -32,7 +32,7 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
             realRequest(LoadParam);
         } catch (Throwable e) {
             e.printStackTrace();
-            onError(CloudError.obtain(-10000, "realRequest failed: " + e));
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "realRequest failed: " + e));
         }
     }
 

@@ -66,7 +66,7 @@ public class CsjRewardVideoAdapter implements ICloudRewardVideo {
                 public void onVideoError() {
                     if (null != interactionListener) {
                         // The SDK gives no error detail here, so -10000 is reported.
-                        interactionListener.onVideoError(CloudError.obtain(-10000));
+                        interactionListener.onVideoError(CloudError.obtain(CloudError.ERROR_CODE_COMMON));
                     }
                 }
 

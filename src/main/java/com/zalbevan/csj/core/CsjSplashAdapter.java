@@ -62,7 +62,7 @@ public class CsjSplashAdapter extends BaseSplash {
                 public void onTimeout() {
                     // A timeout is reported as -10000 with an extra -200 argument, separate from
                     // the SDK's own error codes passed through in onError.
-                    CsjSplashRequest.this.onError(CloudError.obtain(-10000, "timeout", -200));
+                    CsjSplashRequest.this.onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "timeout", CloudError.ERROR_CODE_TIMEOUT));
                 }
             }, param.getTimeout());
         }

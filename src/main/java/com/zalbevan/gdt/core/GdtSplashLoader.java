@@ -59,7 +59,7 @@ public class GdtSplashLoader extends BaseSplash {
                 @Override
                 public void onNoAD(AdError error) {
                     CloudError cloudError = error != null
-                            ? CloudError.obtain(error.getErrorCode(), error.getErrorMsg()) : CloudError.obtain(-10000);
+                            ? CloudError.obtain(error.getErrorCode(), error.getErrorMsg()) : CloudError.obtain(CloudError.ERROR_CODE_COMMON);
                     if (loaded) {
                         onShowError(cloudError.getMessage());
                     } else {

@@ -40,7 +40,7 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
     public void realRequest(ICloudLoadParam param) {
         final Context context = param.getContext();
         if (context == null) {
-            onError(CloudError.obtain(-10000, "context is null"));
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "context is null"));
             return;
         }
         rewardVideoAd = new RewardVideoAD(context, getSlotId(), new RewardVideoADListener() {
@@ -90,7 +90,7 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
 
             @Override
             public void onError(AdError adError) {
-                CloudError cloudError = CloudError.obtain(-10000);
+                CloudError cloudError = CloudError.obtain(CloudError.ERROR_CODE_COMMON);
                 if (adError != null) {
                     int errorCode = adError.getErrorCode();
                     boolean retryable = GdtRewardVideoRequest.isRetryableError(errorCode);
@@ -136,7 +136,7 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
         } else {
             // Reached when showRewardVideo runs before realRequest has created the ad, or after a
             // null context stopped the request.
-            onVideoError(CloudError.obtain(-10000, "mRewardVideoAD == null"));
+            onVideoError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "mRewardVideoAD == null"));
         }
     }
 }

@@ -89,7 +89,7 @@ public class KsDrawAdapter extends BaseDraw {
                 public void onVideoPlayError() {
                     if (videoListener != null) {
                         // This SDK callback carries no error code, so a fixed code is reported.
-                        videoListener.onVideoError(CloudError.obtain(-10000));
+                        videoListener.onVideoError(CloudError.obtain(CloudError.ERROR_CODE_COMMON));
                     }
                 }
 

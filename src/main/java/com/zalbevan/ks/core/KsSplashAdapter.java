@@ -115,7 +115,7 @@ public class KsSplashAdapter extends BaseSplash {
             // getSupportFragmentManager needs a FragmentActivity, and show() needs a container, so
             // the request fails before any load.
             if (!(context instanceof FragmentActivity) ||  mContainer == null) {
-                onError(CloudError.obtain(-10000, "Context must be a FragmentActivity"));
+                onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "Context must be a FragmentActivity"));
                 return;
             }
 
@@ -143,11 +143,11 @@ public class KsSplashAdapter extends BaseSplash {
                         }
                     });
                 } else {
-                    onError(CloudError.obtain(-10000,
+                    onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON,
                             "loadSplashAd mVfNative == null"));
                 }
             } else {
-                onError(CloudError.obtain(-10000,
+                onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON,
                         "View must be has a valid id"));
             }
         }

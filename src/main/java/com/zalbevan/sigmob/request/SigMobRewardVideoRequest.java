@@ -32,7 +32,7 @@ public class SigMobRewardVideoRequest extends BaseRewardVideoRequest {
 
             @Override
             public void onVideoAdPreLoadFail(String placementId) {
-                notifyError(CloudError.obtain(-10000, "onVideoAdPreLoadFail"));
+                notifyError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "onVideoAdPreLoadFail"));
             }
 
             @Override
@@ -42,7 +42,7 @@ public class SigMobRewardVideoRequest extends BaseRewardVideoRequest {
 
             @Override
             public void onVideoAdLoadError(WindAdError windAdError, String placementId) {
-                CloudError cloudError = CloudError.obtain(-10000);
+                CloudError cloudError = CloudError.obtain(CloudError.ERROR_CODE_COMMON);
                 if (windAdError != null) {
                     int errorCode = windAdError.getErrorCode();
                     String message = windAdError.getMessage();
@@ -68,7 +68,7 @@ public class SigMobRewardVideoRequest extends BaseRewardVideoRequest {
 
             @Override
             public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
-                CloudError cloudError = CloudError.obtain(-10000);
+                CloudError cloudError = CloudError.obtain(CloudError.ERROR_CODE_COMMON);
                 if (windAdError != null) {
                     cloudError = CloudError.obtain(windAdError.getErrorCode(), windAdError.getMessage());
                 }
@@ -119,7 +119,7 @@ public class SigMobRewardVideoRequest extends BaseRewardVideoRequest {
         if (adRequest != null && windRewardedVideoAd.isReady(adRequest.getPlacementId())) {
             windRewardedVideoAd.show(activity, adRequest);
         } else {
-            onVideoError(CloudError.obtain(-10000, "windRewardedVideoAd not ready"));
+            onVideoError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "windRewardedVideoAd not ready"));
         }
     }
 }

@@ -80,7 +80,7 @@ public abstract class BaseSplash implements ICloudSplash, ICloudSplash.CloudSpla
         // this call.
         if (mContainer == null) {
             if (splashLoadListener != null) {
-                splashLoadListener.onError(CloudError.obtain(-10000, "container is null"));
+                splashLoadListener.onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "container is null"));
             }
             return;
         }

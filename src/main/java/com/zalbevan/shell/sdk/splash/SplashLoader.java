@@ -30,7 +30,7 @@ public class SplashLoader implements Runnable {
     private void reportInitFailure() {
         ErrorLogger.log("开屏广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑");
         if (listener != null) {
-            listener.onError(CloudError.obtain(-20000, "失败原因：SDK初始化失败"));
+            listener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
         }
     }
 
