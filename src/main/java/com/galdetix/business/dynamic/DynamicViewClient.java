@@ -157,8 +157,7 @@ public class DynamicViewClient {
             String widget = jsonObject.getString("widget");
             // 判断命名空间是否包含"."，如果包含则表示是自定义组件指定了完整的包名；否则为android.widget下的原生组件
             if (!widget.contains(".")) {
-                String nsPrefix = "android.widget";
-                widget = nsPrefix + "." + widget;
+                widget = "android.widget." + widget;
             }
             DynamicLog.log("DynamicView", "widget: " + widget);
             Class viewClass = viewContext.getClassLoader().loadClass(widget);

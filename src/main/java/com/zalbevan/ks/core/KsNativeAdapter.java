@@ -93,8 +93,7 @@ public class KsNativeAdapter extends BaseNative {
     public String getECPMLevel() {
         if (ad != null) {
             // The eCPM is returned as its decimal string, so 150 becomes "150".
-            int eCPM = ad.getECPM();
-            return String.valueOf(eCPM);
+            return String.valueOf(ad.getECPM());
         }
         return null;
     }

@@ -300,8 +300,7 @@ public class DiskDynamicCache implements IDynamicCache {
         if (snapshot != null) {
             DynamicTemplateEntity value = new DynamicTemplateEntity();
             value.md5 = snapshot.getString(INDEX_MD5);
-            String text = snapshot.getString(INDEX_JSON);
-            value.jsonData = text;
+            value.jsonData = snapshot.getString(INDEX_JSON);
             value.name = key;
             return value;
         }
