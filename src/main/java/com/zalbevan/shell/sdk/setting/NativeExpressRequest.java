@@ -6,26 +6,26 @@ import com.zalbevan.protocol.sdk.setting.INativeExpressSetting;
  * 信息流模板广告请求及样式设置，请使用Builder模式builder；未设置的项为false、null或0
  */
 public class NativeExpressRequest implements INativeExpressSetting {
-    private final Builder b;
+    private final Builder settings;
 
     private NativeExpressRequest(Builder builder) {
-        b = builder.copy();
+        settings = builder.copy();
     }
 
-    @Override public boolean isShowClose() { return b.showClose; }
-    @Override public boolean isDarkMode() { return b.darkMode; }
-    @Override public boolean isNoPicMode() { return b.noPicMode; }
-    @Override public boolean isAutoRequest() { return b.autoRequest; }
-    @Override public String getAdSenseId() { return b.adSenseId; }
-    @Override public String getTitleTextColor() { return b.titleTextColor; }
-    @Override public int getTitleTextSize() { return b.titleTextSize; }
-    @Override public int getTitleTextStyle() { return b.titleTextStyle; }
-    @Override public String getSubTitleTextColor() { return b.subTitleTextColor; }
-    @Override public int getSubTitleTextSize() { return b.subTitleTextSize; }
-    @Override public String getFlipTextColor() { return b.flipTextColor; }
-    @Override public int getFlipTextSize() { return b.flipTextSize; }
-    @Override public int getExpressViewAcceptedWidth() { return b.acceptedWidth; }
-    @Override public int getExpressViewAcceptedHeight() { return b.acceptedHeight; }
+    @Override public boolean isShowClose() { return settings.showClose; }
+    @Override public boolean isDarkMode() { return settings.darkMode; }
+    @Override public boolean isNoPicMode() { return settings.noPicMode; }
+    @Override public boolean isAutoRequest() { return settings.autoRequest; }
+    @Override public String getAdSenseId() { return settings.adSenseId; }
+    @Override public String getTitleTextColor() { return settings.titleTextColor; }
+    @Override public int getTitleTextSize() { return settings.titleTextSize; }
+    @Override public int getTitleTextStyle() { return settings.titleTextStyle; }
+    @Override public String getSubTitleTextColor() { return settings.subTitleTextColor; }
+    @Override public int getSubTitleTextSize() { return settings.subTitleTextSize; }
+    @Override public String getFlipTextColor() { return settings.flipTextColor; }
+    @Override public int getFlipTextSize() { return settings.flipTextSize; }
+    @Override public int getExpressViewAcceptedWidth() { return settings.acceptedWidth; }
+    @Override public int getExpressViewAcceptedHeight() { return settings.acceptedHeight; }
 
     public static class Builder implements Cloneable {
         private boolean showClose;
