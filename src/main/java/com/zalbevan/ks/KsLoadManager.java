@@ -50,8 +50,8 @@ public class KsLoadManager extends BaseLoadManager {
         }
         List<ICloudDraw> cloudDrawAdList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            KsDrawAd it = list.get(i);
-            cloudDrawAdList.add(new KsDrawAdapter(it));
+            KsDrawAd ksDrawAd = list.get(i);
+            cloudDrawAdList.add(new KsDrawAdapter(ksDrawAd));
         }
         return cloudDrawAdList;
     }

@@ -25,8 +25,8 @@ public class GdtRewardVideoRequest extends BaseRewardVideoRequest {
      */
     public static boolean isRetryableError(int errorCode) {
         boolean retryable = false;
-        for (int it : RETRY_ERROR_CODES) {
-            if (it == errorCode) {
+        for (int retryCode : RETRY_ERROR_CODES) {
+            if (retryCode == errorCode) {
                 retryable = true;
                 break;
             }
