@@ -416,7 +416,7 @@ public class ByteDanceContentSdkImp {
                 });
         // The widget is returned as Object, or null while no config is set. Creation goes
         // through DpSdkHolder's factory.
-        return DpSdkHolder.getInstance().createDraw2(params);
+        return DpSdkHolder.getInstance().createDraw(params);
     }
 
 }

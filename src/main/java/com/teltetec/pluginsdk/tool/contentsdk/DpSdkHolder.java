@@ -86,7 +86,7 @@ public final class DpSdkHolder {
         DPSdk.init(context, dpSdkConfig);
     }
 
-    public IDPWidget createDraw2(DPWidgetDrawParams params) {
+    public IDPWidget createDraw(DPWidgetDrawParams params) {
         IDPWidgetFactory factory = getFactory();
         return factory == null ? null : factory.createDraw(params);
     }
