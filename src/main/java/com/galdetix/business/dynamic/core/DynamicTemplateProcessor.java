@@ -166,14 +166,14 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
             JSONObject jsonObject = new JSONObject(configStr);
             moduleName = jsonObject.optString(moduleKey);
             JSONArray configsArray = jsonObject.optJSONArray(listKey);
-            String rewardPluginZipMd5 = jsonObject.optString(zipMd5Key);
+            String zipMd5 = jsonObject.optString(zipMd5Key);
             long versionCode = jsonObject.optLong(versionCodeKey);
             //1、获取本地zip包配置
             String moduleZipName = getModuleZipName(moduleName);
             DynamicTemplateConfig localTemplateConfig = DynamicCacheManager.getInstance().getConfig(moduleZipName, moduleName);
             DynamicLog.log(tag, "【" + moduleName + "】versionCode: " + versionCode);
             //2、判断zip包是否需要更新
-            if (localTemplateConfig != null && (TextUtils.equals(localTemplateConfig.zipMd5, rewardPluginZipMd5) || localTemplateConfig.versionCode >= versionCode)) {
+            if (localTemplateConfig != null && (TextUtils.equals(localTemplateConfig.zipMd5, zipMd5) || localTemplateConfig.versionCode >= versionCode)) {
                 DynamicLog.log(tag, "Asset ZipFile与本地文件版本一致，无需更新");
                 notifySetupSuccess(moduleName);
                 return true;
@@ -184,7 +184,7 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
             if (templateConfig == null) {
                 templateConfig = new DynamicTemplateConfig();
             }
-            templateConfig.zipMd5 = rewardPluginZipMd5;
+            templateConfig.zipMd5 = zipMd5;
             templateConfig.module = moduleName;
             templateConfig.versionCode = versionCode;
 
@@ -329,20 +329,20 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
     /**
      * 根据模版配置下载，更新模版文件
      */
-    private void updateModuleFromConfig(final Context context, final JSONObject configsArray) {
-        final JSONArray list = configsArray.optJSONArray(listKey);
-        final String moduleName = configsArray.optString(moduleKey);
-        final String rewardPluginZipMd5 = configsArray.optString(zipMd5Key);
-        final String rewardPluginzipUrl = configsArray.optString(zipUrlKey);
-        final long versionCode = configsArray.optLong(versionCodeKey);
+    private void updateModuleFromConfig(final Context context, final JSONObject configObject) {
+        final JSONArray list = configObject.optJSONArray(listKey);
+        final String moduleName = configObject.optString(moduleKey);
+        final String zipMd5 = configObject.optString(zipMd5Key);
+        final String zipUrl = configObject.optString(zipUrlKey);
+        final long versionCode = configObject.optLong(versionCodeKey);
         final String moduleZipName = getModuleZipName(moduleName);
         DynamicTemplateConfig localTemplateConfig = DynamicCacheManager.getInstance().getConfig(moduleZipName, moduleName);
-        DynamicLog.log(tag, "模块【" + moduleName + "】versionCode: " + versionCode + " zipMd5: " + rewardPluginZipMd5);
+        DynamicLog.log(tag, "模块【" + moduleName + "】versionCode: " + versionCode + " zipMd5: " + zipMd5);
         if (localTemplateConfig != null){
             DynamicLog.log(tag, "模块【" + moduleName + "】cacheVersionCode: " + localTemplateConfig.versionCode + " cacheZipMd5: " + localTemplateConfig.zipMd5);
         }
         //1、判断是否需要下载更新 zip
-        if (localTemplateConfig != null && (TextUtils.equals(localTemplateConfig.zipMd5, rewardPluginZipMd5) || localTemplateConfig.versionCode >= versionCode)) {
+        if (localTemplateConfig != null && (TextUtils.equals(localTemplateConfig.zipMd5, zipMd5) || localTemplateConfig.versionCode >= versionCode)) {
             //配置文件zip的MD5值或版本号无变化，不需要下载zip到本地
             DynamicCacheManager.getInstance().closeDiskCache(moduleName);
             notifyUpdateSuccess(moduleName);
@@ -351,18 +351,18 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
             DynamicLog.log(tag, "模块【" + moduleName + "】zip发生变更，准备下载新的zip包");
             //更新实体对象
             final DynamicTemplateConfig templateConfig = localTemplateConfig == null ? new DynamicTemplateConfig() : localTemplateConfig;
-            templateConfig.zipMd5 = rewardPluginZipMd5;
+            templateConfig.zipMd5 = zipMd5;
             templateConfig.module = moduleName;
             templateConfig.versionCode = versionCode;
-            templateConfig.zipUrl = rewardPluginzipUrl;
+            templateConfig.zipUrl = zipUrl;
             //2、下载模版压缩包zip
             final String downloadTemplateZipTempPath = getTemplateDir(context) + File.separator + "download" + moduleName + "Temp" + File.separator;
-            File logoTempDir = new File(downloadTemplateZipTempPath);
-            if (!logoTempDir.exists()) {
-                logoTempDir.mkdirs();
+            File downloadTempDir = new File(downloadTemplateZipTempPath);
+            if (!downloadTempDir.exists()) {
+                downloadTempDir.mkdirs();
             }
             //临时文件数据
-            final File zipFile = new File(logoTempDir, templateConfig.module + ".zip");
+            final File zipFile = new File(downloadTempDir, templateConfig.module + ".zip");
             DynamicLog.log(tag, "TempZipFile: " + zipFile);
             DynamicApiHelper.download(templateConfig.zipUrl, zipFile, new DynamicApiHelper.DownloadCallback() {
                 @Override
@@ -373,7 +373,7 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
                 @Override
                 public void onSuccess() {
                     //下载更新zip文件成功，校验zip的MD5后保存到本地缓存
-                    if (!matchesMd5(zipFile, rewardPluginZipMd5)) {
+                    if (!matchesMd5(zipFile, zipMd5)) {
                         DynamicLog.log(tag, "模块【" + moduleName + "】zip文件MD5校验失败");
                         notifyUpdateModuleFailed(moduleName, "【" + moduleName + "】ZipFile md5 mismatch ! ");
                     } else if (updateLocalTemplate(zipFile, list, moduleName)) {
@@ -421,11 +421,11 @@ public class DynamicTemplateProcessor implements DynamicExecutor {
                 //更新模板小程序文件数据缓存
                 for (int i = 0; i < list.length(); i++) {
                     //根路径下的小程序模板缓存数据
-                    JSONObject sonObject = list.getJSONObject(i);
+                    JSONObject templateItemObject = list.getJSONObject(i);
                     //模板小程序名称
-                    String templateFileName = sonObject.optString(nameKey);
+                    String templateFileName = templateItemObject.optString(nameKey);
                     //对应小程序md5
-                    String templateFileMd5 = sonObject.optString(md5Key);
+                    String templateFileMd5 = templateItemObject.optString(md5Key);
                     //1、获取模块模板文件数据缓存
                     DynamicTemplateEntity localTemplateEntity = DynamicCacheManager.getInstance().getTemplateEntity(templateFileName, moduleName);
                     if (localTemplateEntity == null) {
