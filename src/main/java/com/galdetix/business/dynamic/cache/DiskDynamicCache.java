@@ -159,14 +159,13 @@ public class DiskDynamicCache implements IDynamicCache {
     @Override
     public boolean cacheTemplateData(String key, DynamicTemplateEntity value) {
         DiskLruCache diskLruCache;
-        String keyMd5, md5, path;
+        String md5, path;
         // Key, md5 and path must all be non-empty, and value must be non-null.
         if (TextUtils.isEmpty(key) || value == null ||
                 TextUtils.isEmpty(value.md5) || TextUtils.isEmpty(value.path)) {
             DynamicLog.log(TAG, "key、md5、path has one empty value");
             return false;
         } else {
-            keyMd5 = key;
             md5 = value.md5;
             path = value.path;
         }
@@ -177,7 +176,7 @@ public class DiskDynamicCache implements IDynamicCache {
             return false;
         }
 
-        String pathMd5 = CacheKeyUtil.hashKey(keyMd5);
+        String cacheKey = CacheKeyUtil.hashKey(key);
         File pathFile = new File(path);
         // The source file is checked before an editor is opened, so a missing file never holds an
         // entry open for editing.
@@ -190,7 +189,7 @@ public class DiskDynamicCache implements IDynamicCache {
         DiskLruCache.Editor editor = null;
         try {
             DynamicLog.log(TAG, "md5:" + md5);
-            editor = diskLruCache.edit(pathMd5);
+            editor = diskLruCache.edit(cacheKey);
             // A null editor returns false without writing anything.
             if (editor != null && !TextUtils.isEmpty(md5)) {
                 editor.set(INDEX_MD5, md5);                                // md5
@@ -199,7 +198,7 @@ public class DiskDynamicCache implements IDynamicCache {
                 String text = FileUtils.readString(fileInputStream);
                 editor.set(INDEX_JSON, text);    // JSONObject
                 boolean result = editor.commit();
-                DynamicLog.log(TAG, "cacheTemplateData success: " + result + " md5 =" + pathMd5);
+                DynamicLog.log(TAG, "cacheTemplateData success: " + result + " md5 =" + cacheKey);
                 return result;
             }
             return false;
@@ -295,8 +294,8 @@ public class DiskDynamicCache implements IDynamicCache {
      */
     protected static DynamicTemplateEntity readTemplateEntity(String key, DiskLruCache diskLruCache) throws IOException {
 
-        String pathMd5 = CacheKeyUtil.hashKey(key);
-        DiskLruCache.Snapshot snapshot = diskLruCache.get(pathMd5);
+        String cacheKey = CacheKeyUtil.hashKey(key);
+        DiskLruCache.Snapshot snapshot = diskLruCache.get(cacheKey);
         if (snapshot != null) {
             DynamicTemplateEntity value = new DynamicTemplateEntity();
             value.md5 = snapshot.getString(INDEX_MD5);
