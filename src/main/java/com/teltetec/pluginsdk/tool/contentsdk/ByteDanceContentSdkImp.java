@@ -115,8 +115,8 @@ public class ByteDanceContentSdkImp {
             if (!TextUtils.isEmpty(adId)) {
                 params.nativeAdCodeId(adId);
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         // Every callback is forwarded by reflection to the host-side target objects
         params.adCodeId(codeId)
