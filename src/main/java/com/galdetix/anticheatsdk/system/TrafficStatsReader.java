@@ -16,40 +16,40 @@ public final class TrafficStatsReader {
     public static long getUidTrafficBytes(int uid) {
         long traffic = 0;
         try {
-            Method mGetDataLayerSnapshotForUid;
-            Method mGetStatsService;
-            Field mRxBytes;
-            Field mTxBytes;
-            Class<?> mNetworkStatsHistoryEntry;
+            Method getDataLayerSnapshotForUid;
+            Method getStatsService;
+            Field rxBytesField;
+            Field txBytesField;
+            Class<?> statsServiceClass;
 
             // getStatsService is not public on TrafficStats. It is looked up by name and opened
             // with setAccessible before the static call.
-            mGetStatsService = TrafficStats.class.getDeclaredMethod("getStatsService");
-            mNetworkStatsHistoryEntry = Class.forName("android.net.INetworkStatsService");
+            getStatsService = TrafficStats.class.getDeclaredMethod("getStatsService");
+            statsServiceClass = Class.forName("android.net.INetworkStatsService");
 
-            mGetStatsService.setAccessible(true);
+            getStatsService.setAccessible(true);
 
-            Object mStatsServiceInstance = mGetStatsService.invoke(null);
-            mGetDataLayerSnapshotForUid = mNetworkStatsHistoryEntry.getDeclaredMethod("getDataLayerSnapshotForUid", int.class);
+            Object statsService = getStatsService.invoke(null);
+            getDataLayerSnapshotForUid = statsServiceClass.getDeclaredMethod("getDataLayerSnapshotForUid", int.class);
 
             // The returned snapshot object is read through its rxBytes and txBytes fields. Both
             // are expected to be long arrays.
-            Object mStatsHistoryEntryInstance = mGetDataLayerSnapshotForUid.invoke(mStatsServiceInstance, uid);
+            Object snapshot = getDataLayerSnapshotForUid.invoke(statsService, uid);
 
-            mRxBytes = mStatsHistoryEntryInstance.getClass().getDeclaredField("rxBytes");
-            mRxBytes.setAccessible(true);
-            mTxBytes = mStatsHistoryEntryInstance.getClass().getDeclaredField("txBytes");
-            mTxBytes.setAccessible(true);
+            rxBytesField = snapshot.getClass().getDeclaredField("rxBytes");
+            rxBytesField.setAccessible(true);
+            txBytesField = snapshot.getClass().getDeclaredField("txBytes");
+            txBytesField.setAccessible(true);
 
-            long[] mRxBytesInst = (long[]) mRxBytes.get(mStatsHistoryEntryInstance);
-            long[] mTxBytesInst = (long[]) mTxBytes.get(mStatsHistoryEntryInstance);
+            long[] rxBytes = (long[]) rxBytesField.get(snapshot);
+            long[] txBytes = (long[]) txBytesField.get(snapshot);
 
             // Every entry of both arrays is added into one total. For example, rx {100, 50} and tx
             // {20} give 170.
-            for (long recievedTraffic : mRxBytesInst) {
-                traffic += recievedTraffic;
+            for (long receivedTraffic : rxBytes) {
+                traffic += receivedTraffic;
             }
-            for (long sentTraffic : mTxBytesInst) {
+            for (long sentTraffic : txBytes) {
                 traffic += sentTraffic;
             }
         } catch (Exception ex) {
