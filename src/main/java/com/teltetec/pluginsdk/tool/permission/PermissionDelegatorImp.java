@@ -118,23 +118,23 @@ public class PermissionDelegatorImp {
 
     private DefaultUiConfig getRealPermissionUiConfig(NewsPermissionUiConfigShell newsPermissionUiConfigShell) {
         if (null != newsPermissionUiConfigShell) {
-            DefaultUiConfig settingPromissionUiConfig = new DefaultUiConfig();
-            settingPromissionUiConfig.title2 = newsPermissionUiConfigShell.subTitle;
-            settingPromissionUiConfig.subtitle = newsPermissionUiConfigShell.content;
-            settingPromissionUiConfig.negativeBackground = newsPermissionUiConfigShell.icon;
-            settingPromissionUiConfig.positiveBackground = newsPermissionUiConfigShell.background;
-            settingPromissionUiConfig.title = newsPermissionUiConfigShell.title;
-            settingPromissionUiConfig.positiveBtnBgRes = newsPermissionUiConfigShell.positiveBtnBackgroundRes;
-            settingPromissionUiConfig.positiveBtnBgColor = newsPermissionUiConfigShell.positiveBtnBackgroundColor;
-            settingPromissionUiConfig.positiveBtnRadius = newsPermissionUiConfigShell.positiveBtnBackgroundRadius;
-            settingPromissionUiConfig.positiveBtnText = newsPermissionUiConfigShell.positiveBtnText;
-            settingPromissionUiConfig.positiveBtnTextColor = newsPermissionUiConfigShell.positiveBtnTextColor;
-            settingPromissionUiConfig.negativeBtnBgRes = newsPermissionUiConfigShell.negativeBtnBackgroundRes;
-            settingPromissionUiConfig.negativeBtnBgColor = newsPermissionUiConfigShell.negativeBtnBackgroundColor;
-            settingPromissionUiConfig.negativeBtnRadius = newsPermissionUiConfigShell.negativeBtnBackgroundRadius;
-            settingPromissionUiConfig.negativeBtnText = newsPermissionUiConfigShell.negativeBtnText;
-            settingPromissionUiConfig.negativeBtnTextColor = newsPermissionUiConfigShell.negativeBtnTextColor;
-            return settingPromissionUiConfig;
+            DefaultUiConfig defaultUiConfig = new DefaultUiConfig();
+            defaultUiConfig.title2 = newsPermissionUiConfigShell.subTitle;
+            defaultUiConfig.subtitle = newsPermissionUiConfigShell.content;
+            defaultUiConfig.negativeBackground = newsPermissionUiConfigShell.icon;
+            defaultUiConfig.positiveBackground = newsPermissionUiConfigShell.background;
+            defaultUiConfig.title = newsPermissionUiConfigShell.title;
+            defaultUiConfig.positiveBtnBgRes = newsPermissionUiConfigShell.positiveBtnBackgroundRes;
+            defaultUiConfig.positiveBtnBgColor = newsPermissionUiConfigShell.positiveBtnBackgroundColor;
+            defaultUiConfig.positiveBtnRadius = newsPermissionUiConfigShell.positiveBtnBackgroundRadius;
+            defaultUiConfig.positiveBtnText = newsPermissionUiConfigShell.positiveBtnText;
+            defaultUiConfig.positiveBtnTextColor = newsPermissionUiConfigShell.positiveBtnTextColor;
+            defaultUiConfig.negativeBtnBgRes = newsPermissionUiConfigShell.negativeBtnBackgroundRes;
+            defaultUiConfig.negativeBtnBgColor = newsPermissionUiConfigShell.negativeBtnBackgroundColor;
+            defaultUiConfig.negativeBtnRadius = newsPermissionUiConfigShell.negativeBtnBackgroundRadius;
+            defaultUiConfig.negativeBtnText = newsPermissionUiConfigShell.negativeBtnText;
+            defaultUiConfig.negativeBtnTextColor = newsPermissionUiConfigShell.negativeBtnTextColor;
+            return defaultUiConfig;
         } else {
             return null;
         }
