@@ -188,12 +188,12 @@ public class DynamicViewClient {
             // view is returned without properties, id, click handling or layout params.
             JSONArray properties = jsonObject.getJSONArray("properties");
             if (properties != null) {
-                DynamicProperty p;
+                DynamicProperty property;
                 for (int i = 0; i < properties.length(); i++) {
-                    p = new DynamicProperty(properties.getJSONObject(i));
-                    p.packageName = packageName;
-                    if (p.isValid()) {
-                        processProperties.add(p);
+                    property = new DynamicProperty(properties.getJSONObject(i));
+                    property.packageName = packageName;
+                    if (property.isValid()) {
+                        processProperties.add(property);
                     }
                 }
             }

@@ -66,79 +66,79 @@ public class DynamicPropertyBinder {
      */
     public DynamicCustomProperty applyProperties(View view, List<DynamicProperty> properties) {
         DynamicCustomProperty custom = new DynamicCustomProperty();
-        for (DynamicProperty p : properties) {
+        for (DynamicProperty property : properties) {
             try {
-                applyProperty(view, p, custom);
+                applyProperty(view, property, custom);
             } catch (RuntimeException e) {
                 // a value that does not parse leaves that property unset
-                DynamicLog.log(TAG, "property " + p.name + " not applied: " + e);
+                DynamicLog.log(TAG, "property " + property.name + " not applied: " + e);
             }
         }
         return custom;
     }
 
-    private void applyProperty(View view, DynamicProperty p, DynamicCustomProperty custom) {
+    private void applyProperty(View view, DynamicProperty property, DynamicCustomProperty custom) {
         Resources res = view.getResources();
-        String v = p.value;
-        int ref = resourceId(view.getContext(), p);
-        switch (p.name) {
+        String value = property.value;
+        int ref = resourceId(view.getContext(), property);
+        switch (property.name) {
             case "id":
-                custom.id = v;
+                custom.id = value;
                 break;
             case "clickAction":
-                custom.clickAction = v;
+                custom.clickAction = value;
                 break;
             case "background":
                 if (ref != 0) {
                     view.setBackgroundResource(ref);
                 } else {
-                    view.setBackgroundColor(Color.parseColor(v));
+                    view.setBackgroundColor(Color.parseColor(value));
                 }
                 break;
             case "padding":
-                int padding = dimension(view, p);
+                int padding = dimension(view, property);
                 view.setPadding(padding, padding, padding, padding);
                 break;
             case "paddingLeft":
-                view.setPadding(dimension(view, p), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+                view.setPadding(dimension(view, property), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
                 break;
             case "paddingTop":
-                view.setPadding(view.getPaddingLeft(), dimension(view, p), view.getPaddingRight(), view.getPaddingBottom());
+                view.setPadding(view.getPaddingLeft(), dimension(view, property), view.getPaddingRight(), view.getPaddingBottom());
                 break;
             case "paddingRight":
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), dimension(view, p), view.getPaddingBottom());
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), dimension(view, property), view.getPaddingBottom());
                 break;
             case "paddingBottom":
-                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), dimension(view, p));
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), dimension(view, property));
                 break;
             case "visibility":
-                view.setVisibility("gone".equals(v) ? View.GONE : "invisible".equals(v) ? View.INVISIBLE : View.VISIBLE);
+                view.setVisibility("gone".equals(value) ? View.GONE : "invisible".equals(value) ? View.INVISIBLE : View.VISIBLE);
                 break;
             case "orientation":
                 if (view instanceof LinearLayout) {
-                    ((LinearLayout) view).setOrientation("vertical".equals(v) ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+                    ((LinearLayout) view).setOrientation("vertical".equals(value) ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
                 }
                 break;
             case "gravity":
                 if (view instanceof TextView) {
-                    ((TextView) view).setGravity(gravity(v));
+                    ((TextView) view).setGravity(gravity(value));
                 } else if (view instanceof LinearLayout) {
-                    ((LinearLayout) view).setGravity(gravity(v));
+                    ((LinearLayout) view).setGravity(gravity(value));
                 }
                 break;
             case "text":
                 if (view instanceof TextView) {
-                    ((TextView) view).setText(ref != 0 ? res.getString(ref) : v);
+                    ((TextView) view).setText(ref != 0 ? res.getString(ref) : value);
                 }
                 break;
             case "textSize":
                 if (view instanceof TextView) {
-                    ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension(view, p));
+                    ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, dimension(view, property));
                 }
                 break;
             case "textColor":
                 if (view instanceof TextView) {
-                    ((TextView) view).setTextColor(ref != 0 ? res.getColor(ref) : Color.parseColor(v));
+                    ((TextView) view).setTextColor(ref != 0 ? res.getColor(ref) : Color.parseColor(value));
                 }
                 break;
             case "src":
@@ -146,13 +146,13 @@ public class DynamicPropertyBinder {
                     if (ref != 0) {
                         ((ImageView) view).setImageResource(ref);
                     } else if (builder.getImageLoader() != null) {
-                        builder.getImageLoader().loadImage((ImageView) view, v);
+                        builder.getImageLoader().loadImage((ImageView) view, value);
                     }
                 }
                 break;
             case "scaleType":
                 if (view instanceof ImageView) {
-                    ((ImageView) view).setScaleType(ImageView.ScaleType.valueOf(v.toUpperCase()));
+                    ((ImageView) view).setScaleType(ImageView.ScaleType.valueOf(value.toUpperCase()));
                 }
                 break;
             default:
@@ -180,60 +180,60 @@ public class DynamicPropertyBinder {
         if (properties == null) {
             return params;
         }
-        for (DynamicProperty p : properties) {
+        for (DynamicProperty property : properties) {
             try {
-                bindLayoutProperty(view, p, params, resMap);
+                bindLayoutProperty(view, property, params, resMap);
             } catch (RuntimeException e) {
-                DynamicLog.log(TAG, "layout property " + p.name + " not applied: " + e);
+                DynamicLog.log(TAG, "layout property " + property.name + " not applied: " + e);
             }
         }
         return params;
     }
 
-    private void bindLayoutProperty(View view, DynamicProperty p, ViewGroup.MarginLayoutParams params,
+    private void bindLayoutProperty(View view, DynamicProperty property, ViewGroup.MarginLayoutParams params,
                                     HashMap<String, Integer> resMap) {
-        String v = p.value;
-        if (RULES.containsKey(p.name) && params instanceof RelativeLayout.LayoutParams) {
-            if ("true".equals(v)) {
-                ((RelativeLayout.LayoutParams) params).addRule(RULES.get(p.name));
-            } else if (resMap.containsKey(v)) {
-                ((RelativeLayout.LayoutParams) params).addRule(RULES.get(p.name), resMap.get(v));
+        String value = property.value;
+        if (RULES.containsKey(property.name) && params instanceof RelativeLayout.LayoutParams) {
+            if ("true".equals(value)) {
+                ((RelativeLayout.LayoutParams) params).addRule(RULES.get(property.name));
+            } else if (resMap.containsKey(value)) {
+                ((RelativeLayout.LayoutParams) params).addRule(RULES.get(property.name), resMap.get(value));
             }
             return;
         }
-        switch (p.name) {
+        switch (property.name) {
             case "layout_width":
-                params.width = dimension(view, p);
+                params.width = dimension(view, property);
                 break;
             case "layout_height":
-                params.height = dimension(view, p);
+                params.height = dimension(view, property);
                 break;
             case "layout_margin":
-                int margin = dimension(view, p);
+                int margin = dimension(view, property);
                 params.setMargins(margin, margin, margin, margin);
                 break;
             case "layout_marginLeft":
-                params.leftMargin = dimension(view, p);
+                params.leftMargin = dimension(view, property);
                 break;
             case "layout_marginTop":
-                params.topMargin = dimension(view, p);
+                params.topMargin = dimension(view, property);
                 break;
             case "layout_marginRight":
-                params.rightMargin = dimension(view, p);
+                params.rightMargin = dimension(view, property);
                 break;
             case "layout_marginBottom":
-                params.bottomMargin = dimension(view, p);
+                params.bottomMargin = dimension(view, property);
                 break;
             case "layout_weight":
                 if (params instanceof LinearLayout.LayoutParams) {
-                    ((LinearLayout.LayoutParams) params).weight = Float.parseFloat(v);
+                    ((LinearLayout.LayoutParams) params).weight = Float.parseFloat(value);
                 }
                 break;
             case "layout_gravity":
                 if (params instanceof LinearLayout.LayoutParams) {
-                    ((LinearLayout.LayoutParams) params).gravity = gravity(v);
+                    ((LinearLayout.LayoutParams) params).gravity = gravity(value);
                 } else if (params instanceof FrameLayout.LayoutParams) {
-                    ((FrameLayout.LayoutParams) params).gravity = gravity(v);
+                    ((FrameLayout.LayoutParams) params).gravity = gravity(value);
                 }
                 break;
             default:
@@ -277,38 +277,38 @@ public class DynamicPropertyBinder {
         return context.getResources().getIdentifier(id, "id", pkg);
     }
 
-    private static int resourceId(Context context, DynamicProperty p) {
-        if (!p.value.startsWith("@") || p.value.indexOf('/') < 0) {
+    private static int resourceId(Context context, DynamicProperty property) {
+        if (!property.value.startsWith("@") || property.value.indexOf('/') < 0) {
             return 0;
         }
-        String type = p.value.substring(1, p.value.indexOf('/'));
-        String name = p.value.substring(p.value.indexOf('/') + 1);
-        return context.getResources().getIdentifier(name, type, p.packageName);
+        String type = property.value.substring(1, property.value.indexOf('/'));
+        String name = property.value.substring(property.value.indexOf('/') + 1);
+        return context.getResources().getIdentifier(name, type, property.packageName);
     }
 
-    private static int dimension(View view, DynamicProperty p) {
-        String v = p.value;
-        if ("match_parent".equals(v)) {
+    private static int dimension(View view, DynamicProperty property) {
+        String value = property.value;
+        if ("match_parent".equals(value)) {
             return ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        if ("wrap_content".equals(v)) {
+        if ("wrap_content".equals(value)) {
             return ViewGroup.LayoutParams.WRAP_CONTENT;
         }
-        int ref = resourceId(view.getContext(), p);
+        int ref = resourceId(view.getContext(), property);
         if (ref != 0) {
             return view.getResources().getDimensionPixelSize(ref);
         }
-        int unit = v.endsWith("dp") ? TypedValue.COMPLEX_UNIT_DIP
-                : v.endsWith("sp") ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX;
-        float number = Float.parseFloat(v.replaceAll("[a-z]+$", ""));
+        int unit = value.endsWith("dp") ? TypedValue.COMPLEX_UNIT_DIP
+                : value.endsWith("sp") ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX;
+        float number = Float.parseFloat(value.replaceAll("[a-z]+$", ""));
         return (int) TypedValue.applyDimension(unit, number, view.getResources().getDisplayMetrics());
     }
 
     private static int gravity(String value) {
         int gravity = 0;
         for (String name : value.split("\\|")) {
-            Integer g = GRAVITIES.get(name.trim());
-            gravity |= g == null ? 0 : g;
+            Integer flag = GRAVITIES.get(name.trim());
+            gravity |= flag == null ? 0 : flag;
         }
         return gravity;
     }
