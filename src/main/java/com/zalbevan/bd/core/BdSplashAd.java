@@ -32,19 +32,19 @@ public class BdSplashAd extends BaseSplash {
     public class SplashRequest extends BaseSplashRequest {
 
         @Override
-        public void realRequest(ICloudLoadParam mLoadParam) {
+        public void realRequest(ICloudLoadParam loadParam) {
 
             // Both flags stay false when the expand param is missing, is not valid JSON or lacks
             // the keys.
             boolean showLimitClick = false;
             boolean showDownloadDialog = false;
             RequestParameters.Builder builder = new RequestParameters.Builder();
-            if (mLoadParam != null) {
+            if (loadParam != null) {
                 // The timeout is forwarded only when it is positive.
-                if (mLoadParam.getTimeout() > 0) {
-                    builder.addExtra("timeout", String.valueOf(mLoadParam.getTimeout()));
+                if (loadParam.getTimeout() > 0) {
+                    builder.addExtra("timeout", String.valueOf(loadParam.getTimeout()));
                 }
-                String expandParam = mLoadParam.getExpandParam();
+                String expandParam = loadParam.getExpandParam();
                 if (!TextUtils.isEmpty(expandParam)) {
                     try {
                         JSONObject jsonObject = new JSONObject(expandParam);
@@ -61,9 +61,9 @@ public class BdSplashAd extends BaseSplash {
             builder.addExtra("region_click", String.valueOf(showLimitClick));
             builder.addExtra("use_dialog_frame", String.valueOf(showDownloadDialog));
 
-            // mLoadParam is non-null here when this is reached through load(), which returns early
+            // loadParam is non-null here when this is reached through load(), which returns early
             // on null.
-            splashAd = new SplashAd(mLoadParam.getContext(), getSlotId(), builder.build(), new SplashAdListener() {
+            splashAd = new SplashAd(loadParam.getContext(), getSlotId(), builder.build(), new SplashAdListener() {
                 @Override
                 public void onADLoaded() {
                     SplashRequest.this.onLoaded(BdSplashAd.this);

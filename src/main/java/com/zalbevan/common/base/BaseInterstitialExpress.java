@@ -80,7 +80,7 @@ public abstract class BaseInterstitialExpress implements ICloudInterstitialExpre
      * Registers no views, so clicks are never reported unless a subclass overrides this.
      */
     @Override
-    public void registerViewForInteraction(ViewGroup mContainer, List<View> clickableViews, FrameLayout.LayoutParams adLogoLayoutParams, ICloudNative.CloudNativeInteractionListener interactionListener) {
+    public void registerViewForInteraction(ViewGroup container, List<View> clickableViews, FrameLayout.LayoutParams adLogoLayoutParams, ICloudNative.CloudNativeInteractionListener interactionListener) {
 
     }
 

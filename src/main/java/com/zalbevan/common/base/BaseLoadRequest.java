@@ -13,14 +13,14 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
     public Request mCloudLoadListener;
 
     @Override
-    public void load(ICloudLoadParam LoadParam, Request loadListener) {
+    public void load(ICloudLoadParam loadParam, Request loadListener) {
         // Stored first so that the validation errors below reach the caller.
         this.mCloudLoadListener = loadListener;
-        if (LoadParam == null) {
+        if (loadParam == null) {
             onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "loadSplashAd param == null"));
             return;
         }
-        mSlotId = LoadParam.getSlotId();
+        mSlotId = loadParam.getSlotId();
 
         // A null or empty slot id ends the load before realRequest.
         if (TextUtils.isEmpty(mSlotId)) {
@@ -29,7 +29,7 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
         }
         // A throw from realRequest is printed and reported to the listener through onError.
         try {
-            realRequest(LoadParam);
+            realRequest(loadParam);
         } catch (Throwable e) {
             e.printStackTrace();
             onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "realRequest failed: " + e));
@@ -40,7 +40,7 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
         return mSlotId;
     }
 
-    public abstract void realRequest(ICloudLoadParam LoadParam);
+    public abstract void realRequest(ICloudLoadParam loadParam);
 
     /**
      * Both callbacks are dropped when load() was never called.

@@ -80,7 +80,7 @@ public abstract class BaseNativeExpress implements ICloudNativeExpress {
      * Nothing is wired here, so a subclass must override this for clicks to be seen.
      */
     @Override
-    public void registerViewForInteraction(ViewGroup mContainer, List<View> clickableViews, FrameLayout.LayoutParams adLogoLayoutParams, ICloudNative.CloudNativeInteractionListener interactionListener) {
+    public void registerViewForInteraction(ViewGroup container, List<View> clickableViews, FrameLayout.LayoutParams adLogoLayoutParams, ICloudNative.CloudNativeInteractionListener interactionListener) {
 
     }
 

@@ -106,17 +106,17 @@ public class KsNativeAdapter extends BaseNative {
             // URLs are skipped, so the result can be empty. For example, three images with one
             // blank URL give a list of two.
             if (imageList != null && imageList.size() > 0) {
-                List<String> iList = new ArrayList<>();
+                List<String> imageUrls = new ArrayList<>();
                 for (int i=0; i<imageList.size(); i++) {
                     KsImage ksImage = imageList.get(i);
                     if (ksImage != null) {
                         String imageUrl = ksImage.getImageUrl();
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            iList.add(imageUrl);
+                            imageUrls.add(imageUrl);
                         }
                     }
                 }
-                return iList;
+                return imageUrls;
             }
         }
         return null;

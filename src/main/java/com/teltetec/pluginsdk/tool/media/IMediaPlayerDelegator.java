@@ -22,9 +22,9 @@ public interface IMediaPlayerDelegator {
      * Set the Surface to be used as the sink (output) of the video portion of
      * the media.
      *
-     * @param sh the Surface to be used for the video portion of the media.
+     * @param surface the Surface to be used for the video portion of the media.
      */
-    void setSurface(Surface sh);
+    void setSurface(Surface surface);
 
     /**
      * SurfaceHolder counterpart of setSurface. setScreenOnWhilePlaying acts through the holder
