@@ -203,12 +203,12 @@ public class PluginClient {
      *
      * @param intent  包含Service信息的意图
      * @param conn    ServiceConnection实现类
-     * @param service 绑定方式
+     * @param flags   绑定方式
      */
-    public boolean bindService(Intent intent, ServiceConnection conn, int service) {
+    public boolean bindService(Intent intent, ServiceConnection conn, int flags) {
         checkAndQueryPlugin();
         if (null != mPluginInfo && null != mPluginInfo.context) {
-            return mPluginInfo.context.bindService(intent, conn, service);
+            return mPluginInfo.context.bindService(intent, conn, flags);
         }
         return false;
     }

@@ -62,8 +62,8 @@ public class PluginManager {
         sInitialed = true;
     }
 
-    public static void addPlaceHolderActivity(Class<? extends Activity> activityClass, int num) {
-        ComponentRecords.addPlaceHolderActivity(activityClass, num);
+    public static void addPlaceHolderActivity(Class<? extends Activity> activityClass, int launchMode) {
+        ComponentRecords.addPlaceHolderActivity(activityClass, launchMode);
     }
 
     public static void addPlaceHolderService(Class<? extends Service> serviceClass) {
