@@ -92,7 +92,7 @@ public class NotificationHelper extends SPermissionHelper {
         try{
             // API 26 and above open this app's notification page. Older versions fall back to the
             // app details page. Launch failures are ignored.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                 activity.startActivityForResult(intent, requestCode);

@@ -30,7 +30,7 @@ public class NotificationListenerHelper extends SPermissionHelper {
     @Override
     public boolean isGranted() {
         // A null context or API below 18 counts as granted, and no check is reported.
-        if (context == null || Build.VERSION.SDK_INT < 18){
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2){
             return true;
         }
         PermissionReporter.reportNotificationListenerCheck(context);
@@ -93,7 +93,7 @@ public class NotificationListenerHelper extends SPermissionHelper {
         try {
             // A null activity, a negative code or API below 18 opens nothing. Launch errors are
             // ignored.
-            if (activity == null || requestCode < 0 || Build.VERSION.SDK_INT < 18) {
+            if (activity == null || requestCode < 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return;
             }
             activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), requestCode);

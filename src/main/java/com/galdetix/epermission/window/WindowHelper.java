@@ -83,9 +83,9 @@ public class WindowHelper extends SPermissionHelper {
     private boolean hasOverlayPermission(Context context) {
         // API 23 and above use the platform check. API 18 to 22 read the app-op through
         // reflection.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
-        }else if (Build.VERSION.SDK_INT >= 18){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
             try {
                 AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 Method method = AppOpsManager.class.getDeclaredMethod(
