@@ -156,7 +156,7 @@ public class HttpManager {
         return builder.build();
     }
 
-    private static void post(Runnable r) {
-        MAIN.post(r);
+    private static void post(Runnable runnable) {
+        MAIN.post(runnable);
     }
 }
