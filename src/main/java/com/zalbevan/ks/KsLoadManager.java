@@ -206,8 +206,8 @@ public class KsLoadManager extends BaseLoadManager {
     }
 
     @Override
-    public void loadInterstitialExpress(ICloudLoadParam param, ICloudLoadManager.CloudInterstitialExpressLoadListener nativeListener) {
-        onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress not supported", nativeListener);
+    public void loadInterstitialExpress(ICloudLoadParam param, ICloudLoadManager.CloudInterstitialExpressLoadListener interstitialExpressLoadListener) {
+        onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress not supported", interstitialExpressLoadListener);
     }
 
     @Override

@@ -129,14 +129,14 @@ public class LoadManagerProxy implements ILoadManager, CloudSdk.InitializeCallBa
 
     @Override
     public void loadInterstitial(IInterstitialParam iInterstitialParam,
-            InterstitialLoadListener nativeExpressListener) {
+            InterstitialLoadListener interstitialLoadListener) {
         if (loadManager != null) {
-            loadManager.loadInterstitial(iInterstitialParam, nativeExpressListener);
+            loadManager.loadInterstitial(iInterstitialParam, interstitialLoadListener);
         } else {
             String failMsg = "插屏广告请求失败，失败原因：SDK初始化失败，请检查SDK初始化逻辑";
             ErrorLogger.logError(failMsg);
-            if (nativeExpressListener != null) {
-                nativeExpressListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
+            if (interstitialLoadListener != null) {
+                interstitialLoadListener.onError(CloudError.obtain(CloudError.ERROR_CODE_SDK_INIT, "失败原因：SDK初始化失败"));
             }
         }
     }
