@@ -14,6 +14,7 @@ import com.zalbevan.common.util.LogUtil;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudNative;
+import com.zalbevan.protocol.core.SdkChannel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class BdNativeAd extends BaseNative {
 
     @Override
     public int getSdkChannelId() {
-        return 10001;
+        return SdkChannel.BD;
     }
 
     /**

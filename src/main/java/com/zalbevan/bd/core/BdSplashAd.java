@@ -15,6 +15,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 
 import org.json.JSONObject;
 
@@ -109,7 +110,7 @@ public class BdSplashAd extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10001;
+        return SdkChannel.BD;
     }
 
     @Override

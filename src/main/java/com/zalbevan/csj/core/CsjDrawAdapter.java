@@ -9,6 +9,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudDraw;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTNtExpressObject;
 
 /**
@@ -173,6 +174,6 @@ public class CsjDrawAdapter extends BaseDraw {
 
     @Override
     public int getSdkChannelId() {
-        return 10009;
+        return SdkChannel.CSJ;
     }
 }

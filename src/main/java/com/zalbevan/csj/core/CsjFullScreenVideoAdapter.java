@@ -6,6 +6,7 @@ import com.zalbevan.common.base.BaseFullScreenVideo;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudFullScreenVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTFullVideoObject;
 
 /**
@@ -106,6 +107,6 @@ public class CsjFullScreenVideoAdapter extends BaseFullScreenVideo {
 
     @Override
     public int getSdkChannelId() {
-        return 10019;
+        return SdkChannel.CSJ_V2;
     }
 }

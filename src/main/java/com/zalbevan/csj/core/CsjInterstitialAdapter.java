@@ -8,6 +8,7 @@ import com.zalbevan.csj.CsjLoadManager;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudInterstitialExpress;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTNtExpressObject;
 
 /**
@@ -96,7 +97,7 @@ public class CsjInterstitialAdapter extends BaseInterstitialExpress {
 
     @Override
     public int getSdkChannelId() {
-        return 10019;
+        return SdkChannel.CSJ_V2;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudNative;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTImage;
 import com.bykv.vk.openvk.TTNtObject;
 import com.bykv.vk.openvk.TTVfObject;
@@ -133,7 +134,7 @@ public class CsjNativeAdapter extends BaseNative {
 
     @Override
     public int getSdkChannelId() {
-        return 10009;
+        return SdkChannel.CSJ;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudNativeExpress;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfDislike;
 
@@ -34,7 +35,7 @@ public class CsjNativeExpressAdapter extends BaseNativeExpress {
 
     @Override
     public int getSdkChannelId() {
-        return 10019;
+        return SdkChannel.CSJ_V2;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.zalbevan.csj.CsjLoadManager;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudRewardVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTRdVideoObject;
 
 /**
@@ -106,7 +107,7 @@ public class CsjRewardVideoAdapter implements ICloudRewardVideo {
 
     @Override
     public int getSdkChannelId() {
-        return 10009;
+        return SdkChannel.CSJ;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.zalbevan.common.base.BaseNative;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudNative;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -35,7 +36,7 @@ public class GdtNativeAd extends BaseNative {
 
     @Override
     public int getSdkChannelId() {
-        return 10002;
+        return SdkChannel.GDT;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zalbevan.gdt.core;
 
 import com.zalbevan.common.base.rewardvideo.BaseRewardVideo;
 import com.zalbevan.gdt.request.GdtRewardVideoRequest;
+import com.zalbevan.protocol.core.SdkChannel;
 
 /**
  * 广点通激励视频，展示与交互由请求对象完成
@@ -9,6 +10,6 @@ import com.zalbevan.gdt.request.GdtRewardVideoRequest;
 public class GdtRewardVideo extends BaseRewardVideo {
 
     public GdtRewardVideo(GdtRewardVideoRequest request) {
-        super(request, 10002);
+        super(request, SdkChannel.GDT);
     }
 }

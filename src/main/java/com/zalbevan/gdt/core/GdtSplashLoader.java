@@ -7,6 +7,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
@@ -30,7 +31,7 @@ public class GdtSplashLoader extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10002;
+        return SdkChannel.GDT;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudDraw;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsDrawAd;
 
 /**
@@ -28,7 +29,7 @@ public class KsDrawAdapter extends BaseDraw {
 
     @Override
     public int getSdkChannelId() {
-        return 10016;
+        return SdkChannel.KS;
     }
 
     @Override

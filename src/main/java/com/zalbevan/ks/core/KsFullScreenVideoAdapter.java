@@ -8,6 +8,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudFullScreenVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
@@ -29,7 +30,7 @@ public class KsFullScreenVideoAdapter extends BaseFullScreenVideo {
 
     @Override
     public int getSdkChannelId() {
-        return 10026;
+        return SdkChannel.KS_V2;
     }
 
     @Override

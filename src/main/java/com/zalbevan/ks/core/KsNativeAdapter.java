@@ -13,6 +13,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudNative;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsImage;
@@ -36,7 +37,7 @@ public class KsNativeAdapter extends BaseNative {
 
     @Override
     public int getSdkChannelId() {
-        return 10016;
+        return SdkChannel.KS;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudRewardVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
@@ -28,7 +29,7 @@ public class KsRewardVideoAdapter implements ICloudRewardVideo {
 
     @Override
     public int getSdkChannelId() {
-        return 10016;
+        return SdkChannel.KS;
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
@@ -36,7 +37,7 @@ public class KsSplashAdapter extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10016;
+        return SdkChannel.KS;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zalbevan.sigmob.core;
 
 import com.zalbevan.common.base.rewardvideo.BaseRewardVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.zalbevan.sigmob.request.SigMobRewardVideoRequest;
 
 /**
@@ -9,6 +10,6 @@ import com.zalbevan.sigmob.request.SigMobRewardVideoRequest;
 public class RewardVideoAdWrapper extends BaseRewardVideo {
 
     public RewardVideoAdWrapper(SigMobRewardVideoRequest request) {
-        super(request, 10024);
+        super(request, SdkChannel.SIG_MOB);
     }
 }
