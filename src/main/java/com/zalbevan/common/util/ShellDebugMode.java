@@ -14,9 +14,8 @@ public class ShellDebugMode {
     public static final String TAG_GLOBAL = "CloudAdSdk";
 
     private static boolean isPropertyEnabled() {
-        final String tagGlobal = TAG_GLOBAL;
         try {
-            return Log.isLoggable(tagGlobal, Log.VERBOSE);
+            return Log.isLoggable(TAG_GLOBAL, Log.VERBOSE);
         } catch (Throwable e) {
             //ignore
         }
