@@ -123,7 +123,7 @@ public class GdtLoadManager extends BaseLoadManager {
         }else{
             playPolicy= 2;
         }
-        NativeUnifiedAD mAdManager = new NativeUnifiedAD(context, slotId, new NativeADUnifiedListener() {
+        NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(context, slotId, new NativeADUnifiedListener() {
             @Override
             public void onNoAD(AdError error) {
                 if (listener != null) {
@@ -145,9 +145,9 @@ public class GdtLoadManager extends BaseLoadManager {
 
         });
         // Both settings are applied before loadData so that they take effect for this load.
-        mAdManager.setVideoPlayPolicy(playPolicy);
-        mAdManager.setVideoADContainerRender(1);
-        mAdManager.loadData(nativeCount);
+        nativeUnifiedAD.setVideoPlayPolicy(playPolicy);
+        nativeUnifiedAD.setVideoADContainerRender(1);
+        nativeUnifiedAD.loadData(nativeCount);
     }
 
     @Override
