@@ -8,6 +8,7 @@ import com.zalbevan.protocol.IBizHostBridge;
 import com.zalbevan.shell.CloudSdkConfig;
 import com.zalbevan.shell.LoadManagerProxy;
 import com.zalbevan.shell.LoginHelper;
+import com.zalbevan.shell.ShellConfig;
 import com.zalbevan.shell.ShellHostBridge;
 import com.zalbevan.shell.WlbStatisticListener;
 import com.zalbevan.shell.config.ShellConfigLoader;
@@ -129,11 +130,11 @@ public final class CloudSdk {
 
             final PluginClient client = PluginManager.registerPlugin(Project.getSdkCreator()
                     .setAppKey("YOUR_PLUGIN_APP_KEY")
-                    .setFileName("cloudAds")
-                    .setPackageName("com.zalbevan.adware")
+                    .setFileName(ShellConfig.CLOUD_ADS_NAME)
+                    .setPackageName(ShellConfig.ADWARE_PACKAGE)
                     .setChannel(jarChannel)
-                    .setInternalPatchVersionCode(90201)
-                    .setInternalPatchVersionName("9.02.01")
+                    .setInternalPatchVersionCode(ShellConfig.VERSION_CODE)
+                    .setInternalPatchVersionName(ShellConfig.VERSION_NAME)
                     .setHostVersionCode(30201)
                     .setHostVersionName("3.2.1")
                     .build());
