@@ -310,22 +310,22 @@ public class CsjLoadManager extends BaseLoadManager {
      */
     private List<ICloudNative> convertToCloudNativeAd(List<TTVfObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudNative> rewardVideoList = new ArrayList<>();
+            List<ICloudNative> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjNativeAdapter(ads.get(i)));
+                cloudAds.add(new CsjNativeAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
 
     private List<ICloudNativeExpress> convertToCloudNativeExpressAd(List<TTNtExpressObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudNativeExpress> rewardVideoList = new ArrayList<>();
+            List<ICloudNativeExpress> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjNativeExpressAdapter(ads.get(i)));
+                cloudAds.add(new CsjNativeExpressAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
@@ -336,22 +336,22 @@ public class CsjLoadManager extends BaseLoadManager {
      */
     private List<ICloudNative> convertToCloudInterstitialAd(List<TTNtObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudNative> rewardVideoList = new ArrayList<>();
+            List<ICloudNative> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjNativeAdapter(ads.get(i)));
+                cloudAds.add(new CsjNativeAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
 
     private List<ICloudDraw> convertToCloudDrawAd(List<TTNtExpressObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudDraw> rewardVideoList = new ArrayList<>();
+            List<ICloudDraw> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjDrawAdapter(ads.get(i)));
+                cloudAds.add(new CsjDrawAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
@@ -360,15 +360,15 @@ public class CsjLoadManager extends BaseLoadManager {
      * Codes 2, 3, 4 and 5 pass through unchanged and anything else becomes -1. For example, 4
      * gives 4, while 1 and 6 give -1.
      */
-    public static int convertInteractionType(int typeDouble) {
+    public static int convertInteractionType(int sdkInteractionType) {
         int type = -1;
-        if (typeDouble == 4) {
+        if (sdkInteractionType == 4) {
             type = 4;
-        } else if (typeDouble == 2) {
+        } else if (sdkInteractionType == 2) {
             type = 2;
-        } else if (typeDouble == 3) {
+        } else if (sdkInteractionType == 3) {
             type = 3;
-        } else if (typeDouble == 5) {
+        } else if (sdkInteractionType == 5) {
             type = 5;
         }
         return type;
