@@ -267,7 +267,7 @@ public final class CloudSdk {
      * The string goes out as the failure message, not as a channel. The install-failure path uses
      * it.
      */
-    public static void init(String channel, InitializeCallBack callBack) {
-        notifyFailure(channel, callBack);
+    public static void init(String failureMessage, InitializeCallBack callBack) {
+        notifyFailure(failureMessage, callBack);
     }
 }
