@@ -155,7 +155,7 @@ public final class CloudSdk {
                 @Override
                 public void onFailed(int code) {
                     setReady(false);
-                    final String ERROR_MESSAGE = "The cloudAdSdk plugin installation failed, errorCode is: " + "" + code;
+                    final String ERROR_MESSAGE = "The cloudAdSdk plugin installation failed, errorCode is: " + code;
                     ErrorLogger.error(ERROR_MESSAGE);
                     LoadManagerProxy.getInstance().onFailed(ERROR_MESSAGE);
                     // This overload only passes the message to callBack.onFailed.
