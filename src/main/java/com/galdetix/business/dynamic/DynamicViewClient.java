@@ -94,10 +94,10 @@ public class DynamicViewClient {
      *
      * @param context     上下文对象
      * @param json        json文件
-     * @param vhClass     此view对应的ViewHolder的class
+     * @param viewHolderClass 此view对应的ViewHolder的class
      * @param packageName 包名
      */
-    private View createView(Context context, JSONObject json, Class vhClass, String packageName) {
+    private View createView(Context context, JSONObject json, Class viewHolderClass, String packageName) {
         if (json == null) {
             return null;
         }
@@ -120,11 +120,11 @@ public class DynamicViewClient {
         }
         view.setTag(INTERNAL_TAG_ID, null);
         // 创建ViewHolder并绑定view
-        if (vhClass != null) {
+        if (viewHolderClass != null) {
             try {
                 // getConstructor finds only a public no-argument constructor. Any failure leaves
                 // the view without a holder, but the view is still returned.
-                Constructor constructor = vhClass.getConstructor();
+                Constructor constructor = viewHolderClass.getConstructor();
                 constructor.setAccessible(true);
                 Object holder = constructor.newInstance();
                 binder.bindViewHolder(holder, view, resMap);
