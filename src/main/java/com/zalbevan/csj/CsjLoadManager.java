@@ -114,7 +114,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadInterstitialAd mVfNative == null", interstitialLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialAd mVfNative == null", interstitialLoadListener);
         }
     }
 
@@ -124,25 +124,25 @@ public class CsjLoadManager extends BaseLoadManager {
             VfSlot adSlot = generateParams(loadParam);
             mVfNative.loadItExpressVi(adSlot, new TTVfNative.NtExpressVfListener() {
                 @Override
-                public void onError(int i, String s) {
-                    CsjLoadManager.this.onError(i, s, interstitialExpressLoadListener);
+                public void onError(int code, String message) {
+                    CsjLoadManager.this.onError(code, message, interstitialExpressLoadListener);
                 }
 
                 @Override
-                public void onNtExpressVnLoad(List<TTNtExpressObject> getS) {
+                public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
                     // Only the first ad is used and any others in the list are ignored. A null or
                     // empty list becomes error -10000.
-                    if (getS != null && getS.size() > 0) {
+                    if (list != null && list.size() > 0) {
                         if (interstitialExpressLoadListener != null) {
-                            interstitialExpressLoadListener.onLoaded(new CsjInterstitialAdapter(getS.get(0)));
+                            interstitialExpressLoadListener.onLoaded(new CsjInterstitialAdapter(list.get(0)));
                         }
                     } else {
-                        CsjLoadManager.this.onError(-10000, "loadInterstitialExpress list == null", interstitialExpressLoadListener);
+                        CsjLoadManager.this.onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress list == null", interstitialExpressLoadListener);
                     }
                 }
             });
         } else {
-            onError(-10000, "loadInterstitialAd mVfNative == null", interstitialExpressLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialAd mVfNative == null", interstitialExpressLoadListener);
         }
     }
 
@@ -168,7 +168,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadNativeAd mVfNative == null", nativeLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd mVfNative == null", nativeLoadListener);
         }
     }
 
@@ -191,7 +191,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadNativeExpressAd mVfNative == null", nativeExpressLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeExpressAd mVfNative == null", nativeExpressLoadListener);
         }
     }
 
@@ -217,7 +217,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadDrawAd mVfNative == null", drawLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadDrawAd mVfNative == null", drawLoadListener);
         }
     }
 
@@ -257,7 +257,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadRewardVideoAd mVfNative == null", videoLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadRewardVideoAd mVfNative == null", videoLoadListener);
         }
     }
 
@@ -289,7 +289,7 @@ public class CsjLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadFullScreenVideoAd mVfNative == null", fullVideoLoadListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideoAd mVfNative == null", fullVideoLoadListener);
         }
     }
 
@@ -310,22 +310,22 @@ public class CsjLoadManager extends BaseLoadManager {
      */
     private List<ICloudNative> convertToCloudNativeAd(List<TTVfObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudNative> rewardVideoList = new ArrayList<>();
+            List<ICloudNative> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjNativeAdapter(ads.get(i)));
+                cloudAds.add(new CsjNativeAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
 
     private List<ICloudNativeExpress> convertToCloudNativeExpressAd(List<TTNtExpressObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudNativeExpress> rewardVideoList = new ArrayList<>();
+            List<ICloudNativeExpress> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjNativeExpressAdapter(ads.get(i)));
+                cloudAds.add(new CsjNativeExpressAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
@@ -336,22 +336,22 @@ public class CsjLoadManager extends BaseLoadManager {
      */
     private List<ICloudNative> convertToCloudInterstitialAd(List<TTNtObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudNative> rewardVideoList = new ArrayList<>();
+            List<ICloudNative> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjNativeAdapter(ads.get(i)));
+                cloudAds.add(new CsjNativeAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
 
     private List<ICloudDraw> convertToCloudDrawAd(List<TTNtExpressObject> ads) {
         if (ads != null && ads.size() > 0) {
-            List<ICloudDraw> rewardVideoList = new ArrayList<>();
+            List<ICloudDraw> cloudAds = new ArrayList<>();
             for (int i = 0; i < ads.size(); i++) {
-                rewardVideoList.add(new CsjDrawAdapter(ads.get(i)));
+                cloudAds.add(new CsjDrawAdapter(ads.get(i)));
             }
-            return rewardVideoList;
+            return cloudAds;
         }
         return null;
     }
@@ -360,15 +360,15 @@ public class CsjLoadManager extends BaseLoadManager {
      * Codes 2, 3, 4 and 5 pass through unchanged and anything else becomes -1. For example, 4
      * gives 4, while 1 and 6 give -1.
      */
-    public static int convertInteractionType(int typeDouble) {
+    public static int convertInteractionType(int sdkInteractionType) {
         int type = -1;
-        if (typeDouble == 4) {
+        if (sdkInteractionType == 4) {
             type = 4;
-        } else if (typeDouble == 2) {
+        } else if (sdkInteractionType == 2) {
             type = 2;
-        } else if (typeDouble == 3) {
+        } else if (sdkInteractionType == 3) {
             type = 3;
-        } else if (typeDouble == 5) {
+        } else if (sdkInteractionType == 5) {
             type = 5;
         }
         return type;

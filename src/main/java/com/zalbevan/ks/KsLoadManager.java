@@ -50,8 +50,8 @@ public class KsLoadManager extends BaseLoadManager {
         }
         List<ICloudDraw> cloudDrawAdList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            KsDrawAd it = list.get(i);
-            cloudDrawAdList.add(new KsDrawAdapter(it));
+            KsDrawAd ksDrawAd = list.get(i);
+            cloudDrawAdList.add(new KsDrawAdapter(ksDrawAd));
         }
         return cloudDrawAdList;
     }
@@ -137,12 +137,12 @@ public class KsLoadManager extends BaseLoadManager {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    KsLoadManager.this.onError(i, s, drawListener);
+                public void onError(int code, String msg) {
+                    KsLoadManager.this.onError(code, msg, drawListener);
                 }
             });
         } else {
-            onError(-10000, "loadDrawAd mVfNative == null", drawListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadDrawAd mVfNative == null", drawListener);
         }
     }
 
@@ -151,8 +151,8 @@ public class KsLoadManager extends BaseLoadManager {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadFullScreenVideoAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    KsLoadManager.this.onError(i, s, fullScreenListener);
+                public void onError(int code, String msg) {
+                    KsLoadManager.this.onError(code, msg, fullScreenListener);
                 }
 
                 @Override
@@ -169,17 +169,17 @@ public class KsLoadManager extends BaseLoadManager {
                             fullScreenListener.onLoaded(cloudFullScreenVideo);
                         }
                     } else {
-                        KsLoadManager.this.onError(-10000, "loadFullScreenVideoAd list is null or empty", fullScreenListener);
+                        KsLoadManager.this.onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideoAd list is null or empty", fullScreenListener);
                     }
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int count) {
 
                 }
             });
         } else {
-            onError(-10000, "loadFullScreenVideoAd mVfNative == null", fullScreenListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadFullScreenVideoAd mVfNative == null", fullScreenListener);
         }
     }
 
@@ -206,8 +206,8 @@ public class KsLoadManager extends BaseLoadManager {
     }
 
     @Override
-    public void loadInterstitialExpress(ICloudLoadParam param, ICloudLoadManager.CloudInterstitialExpressLoadListener nativeListener) {
-        onError(-10000, "loadInterstitialExpress not supported", nativeListener);
+    public void loadInterstitialExpress(ICloudLoadParam param, ICloudLoadManager.CloudInterstitialExpressLoadListener interstitialExpressLoadListener) {
+        onError(CloudError.ERROR_CODE_COMMON, "loadInterstitialExpress not supported", interstitialExpressLoadListener);
     }
 
     @Override
@@ -215,8 +215,8 @@ public class KsLoadManager extends BaseLoadManager {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadNativeAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.NativeAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    KsLoadManager.this.onError(i, s, nativeListener);
+                public void onError(int code, String msg) {
+                    KsLoadManager.this.onError(code, msg, nativeListener);
                 }
 
                 @Override
@@ -227,13 +227,13 @@ public class KsLoadManager extends BaseLoadManager {
                 }
             });
         } else {
-            onError(-10000, "loadNativeAd mVfNative == null", nativeListener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadNativeAd mVfNative == null", nativeListener);
         }
     }
 
     @Override
     public void loadNativeExpress(ICloudLoadParam param, ICloudLoadManager.CloudNativeExpressLoadListener nativeListener) {
-        onError(-10000, "loadNativeExpress not supported", nativeListener);
+        onError(CloudError.ERROR_CODE_COMMON, "loadNativeExpress not supported", nativeListener);
     }
 
     @Override
@@ -241,20 +241,20 @@ public class KsLoadManager extends BaseLoadManager {
         if (mKsLoadManager != null) {
             mKsLoadManager.loadRewardVideoAd(getAdScene(param), new com.kwad.sdk.api.KsLoadManager.RewardVideoAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     // No-fill code 40003 goes straight to the listener with the extra 0 flag and
                     // skips the shared onError path.
-                    if (i == ERROR_NO_AD_40003) {
+                    if (code == ERROR_NO_AD_40003) {
                         if (listener != null) {
-                            listener.onError(CloudError.obtain(i, s, 0));
+                            listener.onError(CloudError.obtain(code, msg, 0));
                         }
                     } else {
-                        KsLoadManager.this.onError(i, s, listener);
+                        KsLoadManager.this.onError(code, msg, listener);
                     }
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int count) {
 
                 }
 
@@ -277,13 +277,13 @@ public class KsLoadManager extends BaseLoadManager {
                         if (listener != null) {
                             // An empty result here also carries the extra 0 flag, unlike the
                             // full-screen path.
-                            listener.onError(CloudError.obtain(-10000, "loadRewardVideoAd list is null or empty", 0));
+                            listener.onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "loadRewardVideoAd list is null or empty", 0));
                         }
                     }
                 }
             });
         } else {
-            onError(-10000, "loadRewardVideoAd mVfNative == null", listener);
+            onError(CloudError.ERROR_CODE_COMMON, "loadRewardVideoAd mVfNative == null", listener);
         }
     }
 

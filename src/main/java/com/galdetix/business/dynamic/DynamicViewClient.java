@@ -94,10 +94,10 @@ public class DynamicViewClient {
      *
      * @param context     上下文对象
      * @param json        json文件
-     * @param vhClass     此view对应的ViewHolder的class
+     * @param viewHolderClass 此view对应的ViewHolder的class
      * @param packageName 包名
      */
-    private View createView(Context context, JSONObject json, Class vhClass, String packageName) {
+    private View createView(Context context, JSONObject json, Class viewHolderClass, String packageName) {
         if (json == null) {
             return null;
         }
@@ -120,11 +120,11 @@ public class DynamicViewClient {
         }
         view.setTag(INTERNAL_TAG_ID, null);
         // 创建ViewHolder并绑定view
-        if (vhClass != null) {
+        if (viewHolderClass != null) {
             try {
                 // getConstructor finds only a public no-argument constructor. Any failure leaves
                 // the view without a holder, but the view is still returned.
-                Constructor constructor = vhClass.getConstructor();
+                Constructor constructor = viewHolderClass.getConstructor();
                 constructor.setAccessible(true);
                 Object holder = constructor.newInstance();
                 binder.bindViewHolder(holder, view, resMap);
@@ -157,8 +157,7 @@ public class DynamicViewClient {
             String widget = jsonObject.getString("widget");
             // 判断命名空间是否包含"."，如果包含则表示是自定义组件指定了完整的包名；否则为android.widget下的原生组件
             if (!widget.contains(".")) {
-                String nsPrefix = "android.widget";
-                widget = nsPrefix + "." + widget;
+                widget = "android.widget." + widget;
             }
             DynamicLog.log("DynamicView", "widget: " + widget);
             Class viewClass = viewContext.getClassLoader().loadClass(widget);
@@ -189,12 +188,12 @@ public class DynamicViewClient {
             // view is returned without properties, id, click handling or layout params.
             JSONArray properties = jsonObject.getJSONArray("properties");
             if (properties != null) {
-                DynamicProperty p;
+                DynamicProperty property;
                 for (int i = 0; i < properties.length(); i++) {
-                    p = new DynamicProperty(properties.getJSONObject(i));
-                    p.packageName = packageName;
-                    if (p.isValid()) {
-                        processProperties.add(p);
+                    property = new DynamicProperty(properties.getJSONObject(i));
+                    property.packageName = packageName;
+                    if (property.isValid()) {
+                        processProperties.add(property);
                     }
                 }
             }

@@ -13,26 +13,26 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
     public Request mCloudLoadListener;
 
     @Override
-    public void load(ICloudLoadParam LoadParam, Request loadListener) {
+    public void load(ICloudLoadParam loadParam, Request loadListener) {
         // Stored first so that the validation errors below reach the caller.
         this.mCloudLoadListener = loadListener;
-        if (LoadParam == null) {
-            onError(CloudError.obtain(-10000, "loadSplashAd param == null"));
+        if (loadParam == null) {
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "loadSplashAd param == null"));
             return;
         }
-        mSlotId = LoadParam.getSlotId();
+        mSlotId = loadParam.getSlotId();
 
         // A null or empty slot id ends the load before realRequest.
         if (TextUtils.isEmpty(mSlotId)) {
-            onError(CloudError.obtain(-10000, "slotId is empty"));
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "slotId is empty"));
             return;
         }
         // A throw from realRequest is printed and reported to the listener through onError.
         try {
-            realRequest(LoadParam);
+            realRequest(loadParam);
         } catch (Throwable e) {
             e.printStackTrace();
-            onError(CloudError.obtain(-10000, "realRequest failed: " + e));
+            onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "realRequest failed: " + e));
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class BaseLoadRequest<T, Request extends ICloudLoadManager.Cloud
         return mSlotId;
     }
 
-    public abstract void realRequest(ICloudLoadParam LoadParam);
+    public abstract void realRequest(ICloudLoadParam loadParam);
 
     /**
      * Both callbacks are dropped when load() was never called.

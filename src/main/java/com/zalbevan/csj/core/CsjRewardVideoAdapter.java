@@ -6,6 +6,7 @@ import com.zalbevan.csj.CsjLoadManager;
 import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudRewardVideo;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTRdVideoObject;
 
 /**
@@ -66,7 +67,7 @@ public class CsjRewardVideoAdapter implements ICloudRewardVideo {
                 public void onVideoError() {
                     if (null != interactionListener) {
                         // The SDK gives no error detail here, so -10000 is reported.
-                        interactionListener.onVideoError(CloudError.obtain(-10000));
+                        interactionListener.onVideoError(CloudError.obtain(CloudError.ERROR_CODE_COMMON));
                     }
                 }
 
@@ -106,7 +107,7 @@ public class CsjRewardVideoAdapter implements ICloudRewardVideo {
 
     @Override
     public int getSdkChannelId() {
-        return 10009;
+        return SdkChannel.CSJ;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.bykv.vk.openvk.TTSphObject;
 import com.bykv.vk.openvk.TTVfNative;
 
@@ -54,15 +55,15 @@ public class CsjSplashAdapter extends BaseSplash {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    CsjSplashRequest.this.onError(CloudError.obtain(i, s));
+                public void onError(int code, String message) {
+                    CsjSplashRequest.this.onError(CloudError.obtain(code, message));
                 }
 
                 @Override
                 public void onTimeout() {
                     // A timeout is reported as -10000 with an extra -200 argument, separate from
                     // the SDK's own error codes passed through in onError.
-                    CsjSplashRequest.this.onError(CloudError.obtain(-10000, "timeout", -200));
+                    CsjSplashRequest.this.onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "timeout", CloudError.ERROR_CODE_TIMEOUT));
                 }
             }, param.getTimeout());
         }
@@ -71,7 +72,7 @@ public class CsjSplashAdapter extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10009;
+        return SdkChannel.CSJ;
     }
 
 
@@ -98,7 +99,7 @@ public class CsjSplashAdapter extends BaseSplash {
 
             splashObject.setSplashInteractionListener(new TTSphObject.VfInteractionListener() {
                 @Override
-                public void onClicked(View view, int i) {
+                public void onClicked(View view, int type) {
                     // Clicks and shows are reported with mContainer, not the SDK's own view.
                     CsjSplashAdapter.this.onClick(mContainer);
                 }
@@ -109,7 +110,7 @@ public class CsjSplashAdapter extends BaseSplash {
                 }
 
                 @Override
-                public void onShow(View view, int i) {
+                public void onShow(View view, int type) {
                     CsjSplashAdapter.this.onShow(mContainer);
                 }
 

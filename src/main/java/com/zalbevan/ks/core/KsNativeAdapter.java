@@ -13,6 +13,7 @@ import com.zalbevan.protocol.core.CloudAppDownloadListener;
 import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.CloudVideoListener;
 import com.zalbevan.protocol.core.ICloudNative;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsImage;
@@ -36,7 +37,7 @@ public class KsNativeAdapter extends BaseNative {
 
     @Override
     public int getSdkChannelId() {
-        return 10016;
+        return SdkChannel.KS;
     }
 
     @Override
@@ -93,8 +94,7 @@ public class KsNativeAdapter extends BaseNative {
     public String getECPMLevel() {
         if (ad != null) {
             // The eCPM is returned as its decimal string, so 150 becomes "150".
-            int eCPM = ad.getECPM();
-            return String.valueOf(eCPM);
+            return String.valueOf(ad.getECPM());
         }
         return null;
     }
@@ -107,17 +107,17 @@ public class KsNativeAdapter extends BaseNative {
             // URLs are skipped, so the result can be empty. For example, three images with one
             // blank URL give a list of two.
             if (imageList != null && imageList.size() > 0) {
-                List<String> iList = new ArrayList<>();
+                List<String> imageUrls = new ArrayList<>();
                 for (int i=0; i<imageList.size(); i++) {
                     KsImage ksImage = imageList.get(i);
                     if (ksImage != null) {
                         String imageUrl = ksImage.getImageUrl();
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            iList.add(imageUrl);
+                            imageUrls.add(imageUrl);
                         }
                     }
                 }
-                return iList;
+                return imageUrls;
             }
         }
         return null;
@@ -203,11 +203,11 @@ public class KsNativeAdapter extends BaseNative {
         if (ad != null) {
             ad.setDownloadListener(new KsAppDownloadListener() {
                 @Override
-                public void onProgressUpdate(int i) {
+                public void onProgressUpdate(int progress) {
                     if (downloadListener != null) {
                         // The SDK progress value is forwarded as given. This callback has no name
                         // to report, so an empty string is passed.
-                        downloadListener.onDownloadActive("", i);
+                        downloadListener.onDownloadActive("", progress);
                     }
                 }
 

@@ -15,6 +15,7 @@ import com.zalbevan.protocol.core.CloudError;
 import com.zalbevan.protocol.core.ICloudLoadManager;
 import com.zalbevan.protocol.core.ICloudLoadParam;
 import com.zalbevan.protocol.core.ICloudSplash;
+import com.zalbevan.protocol.core.SdkChannel;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
@@ -36,7 +37,7 @@ public class KsSplashAdapter extends BaseSplash {
 
     @Override
     public int getSdkChannelId() {
-        return 10016;
+        return SdkChannel.KS;
     }
 
     @Override
@@ -60,10 +61,10 @@ public class KsSplashAdapter extends BaseSplash {
                 }
 
                 @Override
-                public void onAdShowError(int i, String s) {
+                public void onAdShowError(int code, String msg) {
                     // Joins code and message into one string, so code 3 with message "timeout"
                     // gives "code: 3--msg: timeout".
-                    String error = "code: " + i + "--msg: " + s;
+                    String error = "code: " + code + "--msg: " + msg;
                     onShowError(error);
                 }
 
@@ -115,7 +116,7 @@ public class KsSplashAdapter extends BaseSplash {
             // getSupportFragmentManager needs a FragmentActivity, and show() needs a container, so
             // the request fails before any load.
             if (!(context instanceof FragmentActivity) ||  mContainer == null) {
-                onError(CloudError.obtain(-10000, "Context must be a FragmentActivity"));
+                onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON, "Context must be a FragmentActivity"));
                 return;
             }
 
@@ -126,8 +127,8 @@ public class KsSplashAdapter extends BaseSplash {
                     loadManager.loadSplashScreenAd(com.zalbevan.ks.KsLoadManager.getAdScene(loadParam), new KsLoadManager.
                             SplashScreenAdListener() {
                         @Override
-                        public void onError(int i, String s) {
-                            SplashRequest.this.onError(CloudError.obtain(i, s));
+                        public void onError(int code, String msg) {
+                            SplashRequest.this.onError(CloudError.obtain(code, msg));
                         }
 
                         @Override
@@ -138,16 +139,16 @@ public class KsSplashAdapter extends BaseSplash {
                         }
 
                         @Override
-                        public void onRequestResult(int i) {
+                        public void onRequestResult(int count) {
 
                         }
                     });
                 } else {
-                    onError(CloudError.obtain(-10000,
+                    onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON,
                             "loadSplashAd mVfNative == null"));
                 }
             } else {
-                onError(CloudError.obtain(-10000,
+                onError(CloudError.obtain(CloudError.ERROR_CODE_COMMON,
                         "View must be has a valid id"));
             }
         }

@@ -8,6 +8,7 @@ import com.zalbevan.protocol.IBizHostBridge;
 import com.zalbevan.shell.CloudSdkConfig;
 import com.zalbevan.shell.LoadManagerProxy;
 import com.zalbevan.shell.LoginHelper;
+import com.zalbevan.shell.ShellConfig;
 import com.zalbevan.shell.ShellHostBridge;
 import com.zalbevan.shell.WlbStatisticListener;
 import com.zalbevan.shell.config.ShellConfigLoader;
@@ -129,11 +130,11 @@ public final class CloudSdk {
 
             final PluginClient client = PluginManager.registerPlugin(Project.getSdkCreator()
                     .setAppKey("YOUR_PLUGIN_APP_KEY")
-                    .setFileName("cloudAds")
-                    .setPackageName("com.zalbevan.adware")
+                    .setFileName(ShellConfig.CLOUD_ADS_NAME)
+                    .setPackageName(ShellConfig.ADWARE_PACKAGE)
                     .setChannel(jarChannel)
-                    .setInternalPatchVersionCode(90201)
-                    .setInternalPatchVersionName("9.02.01")
+                    .setInternalPatchVersionCode(ShellConfig.VERSION_CODE)
+                    .setInternalPatchVersionName(ShellConfig.VERSION_NAME)
                     .setHostVersionCode(30201)
                     .setHostVersionName("3.2.1")
                     .build());
@@ -154,7 +155,7 @@ public final class CloudSdk {
                 @Override
                 public void onFailed(int code) {
                     setReady(false);
-                    final String ERROR_MESSAGE = "The cloudAdSdk plugin installation failed, errorCode is: " + "" + code;
+                    final String ERROR_MESSAGE = "The cloudAdSdk plugin installation failed, errorCode is: " + code;
                     ErrorLogger.error(ERROR_MESSAGE);
                     LoadManagerProxy.getInstance().onFailed(ERROR_MESSAGE);
                     // This overload only passes the message to callBack.onFailed.
@@ -266,7 +267,7 @@ public final class CloudSdk {
      * The string goes out as the failure message, not as a channel. The install-failure path uses
      * it.
      */
-    public static void init(String channel, InitializeCallBack callBack) {
-        notifyFailure(channel, callBack);
+    public static void init(String failureMessage, InitializeCallBack callBack) {
+        notifyFailure(failureMessage, callBack);
     }
 }

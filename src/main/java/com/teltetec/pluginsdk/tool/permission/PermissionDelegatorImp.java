@@ -118,23 +118,23 @@ public class PermissionDelegatorImp {
 
     private DefaultUiConfig getRealPermissionUiConfig(NewsPermissionUiConfigShell newsPermissionUiConfigShell) {
         if (null != newsPermissionUiConfigShell) {
-            DefaultUiConfig settingPromissionUiConfig = new DefaultUiConfig();
-            settingPromissionUiConfig.title2 = newsPermissionUiConfigShell.subTitle;
-            settingPromissionUiConfig.subtitle = newsPermissionUiConfigShell.content;
-            settingPromissionUiConfig.negativeBackground = newsPermissionUiConfigShell.icon;
-            settingPromissionUiConfig.positiveBackground = newsPermissionUiConfigShell.background;
-            settingPromissionUiConfig.title = newsPermissionUiConfigShell.title;
-            settingPromissionUiConfig.positiveBtnBgRes = newsPermissionUiConfigShell.positiveBtnBackgroundRes;
-            settingPromissionUiConfig.positiveBtnBgColor = newsPermissionUiConfigShell.positiveBtnBackgroundColor;
-            settingPromissionUiConfig.positiveBtnRadius = newsPermissionUiConfigShell.positiveBtnBackgroundRadius;
-            settingPromissionUiConfig.positiveBtnText = newsPermissionUiConfigShell.positiveBtnText;
-            settingPromissionUiConfig.positiveBtnTextColor = newsPermissionUiConfigShell.positiveBtnTextColor;
-            settingPromissionUiConfig.negativeBtnBgRes = newsPermissionUiConfigShell.negativeBtnBackgroundRes;
-            settingPromissionUiConfig.negativeBtnBgColor = newsPermissionUiConfigShell.negativeBtnBackgroundColor;
-            settingPromissionUiConfig.negativeBtnRadius = newsPermissionUiConfigShell.negativeBtnBackgroundRadius;
-            settingPromissionUiConfig.negativeBtnText = newsPermissionUiConfigShell.negativeBtnText;
-            settingPromissionUiConfig.negativeBtnTextColor = newsPermissionUiConfigShell.negativeBtnTextColor;
-            return settingPromissionUiConfig;
+            DefaultUiConfig defaultUiConfig = new DefaultUiConfig();
+            defaultUiConfig.title2 = newsPermissionUiConfigShell.subTitle;
+            defaultUiConfig.subtitle = newsPermissionUiConfigShell.content;
+            defaultUiConfig.negativeBackground = newsPermissionUiConfigShell.icon;
+            defaultUiConfig.positiveBackground = newsPermissionUiConfigShell.background;
+            defaultUiConfig.title = newsPermissionUiConfigShell.title;
+            defaultUiConfig.positiveBtnBgRes = newsPermissionUiConfigShell.positiveBtnBackgroundRes;
+            defaultUiConfig.positiveBtnBgColor = newsPermissionUiConfigShell.positiveBtnBackgroundColor;
+            defaultUiConfig.positiveBtnRadius = newsPermissionUiConfigShell.positiveBtnBackgroundRadius;
+            defaultUiConfig.positiveBtnText = newsPermissionUiConfigShell.positiveBtnText;
+            defaultUiConfig.positiveBtnTextColor = newsPermissionUiConfigShell.positiveBtnTextColor;
+            defaultUiConfig.negativeBtnBgRes = newsPermissionUiConfigShell.negativeBtnBackgroundRes;
+            defaultUiConfig.negativeBtnBgColor = newsPermissionUiConfigShell.negativeBtnBackgroundColor;
+            defaultUiConfig.negativeBtnRadius = newsPermissionUiConfigShell.negativeBtnBackgroundRadius;
+            defaultUiConfig.negativeBtnText = newsPermissionUiConfigShell.negativeBtnText;
+            defaultUiConfig.negativeBtnTextColor = newsPermissionUiConfigShell.negativeBtnTextColor;
+            return defaultUiConfig;
         } else {
             return null;
         }
@@ -198,23 +198,23 @@ public class PermissionDelegatorImp {
         }
         PermissionRequester.requestPermission(activity, new IPermissionCallback() {
             @Override
-            public void onRequestPermissionResult(PermissionResult[] permissionResults, PermissionResult[] permissionResults1, boolean b) {
+            public void onRequestPermissionResult(PermissionResult[] successPermissionResults, PermissionResult[] failPermissionResults, boolean allAllowed) {
                 // Without a receiver the SDK result is dropped.
                 if (null != receiverObj) {
                     NewsPermissionItemShell[] granteds = null;
                     NewsPermissionItemShell[] denieds = null;
-                    if (permissionResults != null && permissionResults.length > 0) {
-                        granteds = new NewsPermissionItemShell[permissionResults.length];
+                    if (successPermissionResults != null && successPermissionResults.length > 0) {
+                        granteds = new NewsPermissionItemShell[successPermissionResults.length];
 
-                        for (int i = 0; i < permissionResults.length; i++) {
-                            granteds[i] = getNewsPermissionItem(permissionResults[i]);
+                        for (int i = 0; i < successPermissionResults.length; i++) {
+                            granteds[i] = getNewsPermissionItem(successPermissionResults[i]);
                         }
                     }
-                    if (permissionResults1 != null && permissionResults1.length > 0) {
-                        denieds = new NewsPermissionItemShell[permissionResults1.length];
+                    if (failPermissionResults != null && failPermissionResults.length > 0) {
+                        denieds = new NewsPermissionItemShell[failPermissionResults.length];
 
-                        for (int i = 0; i < permissionResults1.length; i++) {
-                            denieds[i] = getNewsPermissionItem(permissionResults1[i]);
+                        for (int i = 0; i < failPermissionResults.length; i++) {
+                            denieds[i] = getNewsPermissionItem(failPermissionResults[i]);
                         }
                     }
                     onCallback(receiverObj, granteds, denieds);
