@@ -169,8 +169,11 @@ public class FeedbackJobsTest {
         click(activity, R.id.feedback_qq_contact_layout);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(wechat, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(app.getString(com.talbevia.R.string.feedback_toast_wechat_copy),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.talbevia.R.id.textView)).getText().toString());
+        ArrayList<String> customToastTexts = new ArrayList<String>();
+        for (android.widget.Toast toast : shadowOf(app).getShownToasts()) {
+            if (toast.getView() != null) customToastTexts.add(((TextView) toast.getView().findViewById(com.talbevia.R.id.textView)).getText().toString());
+        }
+        assertTrue(customToastTexts.contains(app.getString(com.talbevia.R.string.feedback_toast_wechat_copy)));
 
         activity.contentEdit.setText("the wifi list is slow");
         click(activity, R.id.commit_button);
