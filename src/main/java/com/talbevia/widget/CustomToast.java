@@ -156,7 +156,6 @@ public class CustomToast extends Toast{
     // Wraps the Toast's internal handler so exceptions while showing are swallowed (pre-Android 8.0)
     private static void replaceHandler(Toast toast)
     {
-        if(toast == null) return;
         try {
             Object tn = tnField.get(toast);
             Handler preHandler = (Handler) handlerField.get(tn);
